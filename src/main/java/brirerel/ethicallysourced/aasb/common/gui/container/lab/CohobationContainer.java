@@ -1,0 +1,17 @@
+package brirerel.ethicallysourced.aasb.common.gui.container.lab;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+
+/**
+ * Distillation layout without the mode button.
+ */
+public class CohobationContainer extends DistillationContainer
+{
+	public CohobationContainer(int id, Player player, BlockPos pos)
+	{
+		super(id, player, pos);
+		// Set after super, so only later calls such as renderExtras see it.
+		hasButton = false;
+	}
+}
