@@ -56,11 +56,11 @@ public class AspectChamber<A extends IAspect<A>> implements IChamber<A>, IAspect
     }
 
     @Override
-    public Essentia<?> getContents()
+    public Essentia<A> getContents()
     {
         // Calling isEmpty first also resets a stack left at zero count, so callers never get one
         // back.
-        return isEmpty() ? Essentia.EMPTY : stack;
+        return (Essentia<A>) (isEmpty() ? Essentia.EMPTY : stack);
     }
 
     @Override
@@ -115,17 +115,17 @@ public class AspectChamber<A extends IAspect<A>> implements IChamber<A>, IAspect
     }
 
     @Override
-    public Essentia<?> extract(Essentia<?> request, AspectAction action)
+    public Essentia<A> extract(Essentia<?> request, AspectAction action)
     {
         // Only a non-empty request of the stored aspect is served; its count is then capped by
         // extract(int).
         if (!request.isEmpty() && request.getAspect().equals(stack.getAspect()))
             return extract(request.getCount(), action);
-        else return Essentia.EMPTY;
+        else return (Essentia<A>) Essentia.EMPTY;
     }
 
     @Override
-    public Essentia<?> extract(int want, AspectAction action)
+    public Essentia<A> extract(int want, AspectAction action)
     {
         if (!isEmpty())
         {
@@ -152,7 +152,7 @@ public class AspectChamber<A extends IAspect<A>> implements IChamber<A>, IAspect
         else
         {
             forceClear();
-            return Essentia.EMPTY;
+            return (Essentia<A>) Essentia.EMPTY;
         }
     }
 

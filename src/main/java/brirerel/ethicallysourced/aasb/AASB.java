@@ -1,0 +1,37 @@
+package brirerel.ethicallysourced.aasb;
+
+import java.util.Random;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import brirerel.ethicallysourced.aasb.api.capability.Capabilities;
+import brirerel.ethicallysourced.aasb.init.AlchInit;
+
+/**
+ * The mod's start: attaches every register and listener of the mod to the mod event bus.
+ */
+@Mod(AASB.MODID)
+public class AASB {
+	public static final String MODID = "aasb";
+	public static final Random RNG = new Random();
+
+	public AASB() {
+		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+		AlchInit.init(bus);
+		bus.addListener(this::registerCapabilities);
+	}
+
+	private void registerCapabilities(RegisterCapabilitiesEvent event) {
+		event.register(Capabilities.IWayHandler.class);
+		event.register(Capabilities.IShapeHandler.class);
+		event.register(Capabilities.IFormHandler.class);
+	}
+
+	public static ResourceLocation rl(String path) {
+		return new ResourceLocation(MODID, path);
+	}
+}

@@ -1,0 +1,18 @@
+package brirerel.ethicallysourced.aasb.util;
+
+public class MathUtil {
+	/**
+	 * Unsigned base 36, zero-padded to 13 characters, the width of the largest unsigned long.
+	 */
+	public static String toPadded36String(long value) {
+		String text = Long.toUnsignedString(value, 36);
+		return "0".repeat(13 - text.length()) + text;
+	}
+
+	/**
+	 * hi in the upper 32 bits, lo in the lower.
+	 */
+	public static long compositeLong(int hi, int lo) {
+		return ((long) hi << 32) | (lo & 0xFFFFFFFFL);
+	}
+}

@@ -1,0 +1,116 @@
+// Stand-in for Minecraft 1.20.1: an NBT compound, keys in insertion order, SNBT-like toString.
+package net.minecraft.nbt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.jetbrains.annotations.Nullable;
+
+public class CompoundTag implements Tag {
+	private final Map<String, Tag> tags = new LinkedHashMap<>();
+
+	@Override
+	public byte m_7060_() {
+		return 10;
+	}
+
+	/** copy: a deep copy */
+	@Override
+	public CompoundTag m_6426_() {
+		CompoundTag copy = new CompoundTag();
+		tags.forEach((k, v) -> copy.tags.put(k, v.m_6426_()));
+		return copy;
+	}
+
+	/** isEmpty */
+	public boolean m_128456_() {
+		return tags.isEmpty();
+	}
+
+	/** getAllKeys */
+	public Set<String> m_128431_() {
+		return tags.keySet();
+	}
+
+	/** put */
+	@Nullable
+	public Tag m_128365_(String key, Tag value) {
+		return tags.put(key, value);
+	}
+
+	/** get */
+	@Nullable
+	public Tag m_128423_(String key) {
+		return tags.get(key);
+	}
+
+	/** contains(key) */
+	public boolean m_128441_(String key) {
+		return tags.containsKey(key);
+	}
+
+	/** contains(key, type): 99 stands for any number. */
+	public boolean m_128425_(String key, int type) {
+		Tag tag = tags.get(key);
+		if (tag == null) return false;
+		int id = tag.m_7060_();
+		return id == type || (type == 99 && id >= 1 && id <= 6);
+	}
+
+	private Object number(String key) {
+		return tags.get(key) instanceof ValueTag v && v.value instanceof Number n ? n : 0;
+	}
+
+	/** putString */
+	public void m_128359_(String key, String value) {
+		tags.put(key, new ValueTag((byte) 8, value));
+	}
+
+	/** putInt */
+	public void m_128405_(String key, int value) {
+		tags.put(key, new ValueTag((byte) 3, value));
+	}
+
+	/** putLong */
+	public void m_128356_(String key, long value) {
+		tags.put(key, new ValueTag((byte) 4, value));
+	}
+
+	/** getString: "" when absent */
+	public String m_128461_(String key) {
+		return tags.get(key) instanceof ValueTag v && v.value instanceof String s ? s : "";
+	}
+
+	/** getInt */
+	public int m_128451_(String key) {
+		return ((Number) number(key)).intValue();
+	}
+
+	/** getLong */
+	public long m_128454_(String key) {
+		return ((Number) number(key)).longValue();
+	}
+
+	/** getCompound: an empty compound when absent */
+	public CompoundTag m_128469_(String key) {
+		return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder sb = new StringBuilder("{");
+		tags.forEach((k, v) -> sb.append(sb.length() > 1 ? "," : "").append(k).append(':').append(v));
+		return sb.append('}').toString();
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o == this || o instanceof CompoundTag c && c.tags.equals(tags);
+	}
+
+	@Override
+	public int hashCode() {
+		return tags.hashCode();
+	}
+}

@@ -1,0 +1,83 @@
+// Stand-in for Forge's loader and the game's start: loads the @Mod class, posts the loading events, runs a server.
+package net.minecraftforge.fml.loading;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.NewRegistryEvent;
+import net.minecraftforge.registries.RegisterEvent;
+
+public final class StandInLauncher {
+	private StandInLauncher() {
+	}
+
+	/**
+	 * Does what Forge and the game do before play: vanilla content, the mod bus, the @EventBusSubscriber classes,
+	 * the mod's construction, registration in registry order, capabilities and setup; then starts the server.
+	 */
+	public static MinecraftServer boot(Class<?> modClass, Path gameDir) throws Exception {
+		if (!modClass.isAnnotationPresent(Mod.class)) throw new IllegalArgumentException(modClass + " is no @Mod class");
+		Class.forName("net.minecraft.world.item.Items");
+		IEventBus modBus = new EventBus();
+		new FMLJavaModLoadingContext(modBus);
+		for (Class<?> type : modClasses(modClass)) {
+			Mod.EventBusSubscriber sub = type.getAnnotation(Mod.EventBusSubscriber.class);
+			if (sub != null) (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);
+		}
+		modClass.getDeclaredConstructor().newInstance();
+		modBus.post(new NewRegistryEvent());
+		for (ForgeRegistry<?> registry : ForgeRegistry.all())
+			modBus.post(new RegisterEvent(registry));
+		modBus.post(new RegisterCapabilitiesEvent());
+		modBus.post(new FMLCommonSetupEvent());
+		modBus.post(new FMLClientSetupEvent());
+		MinecraftServer server = new MinecraftServer(gameDir);
+		server.start();
+		return server;
+	}
+
+	/** Every class in the mod's package and below, loaded but not initialised. */
+	private static List<Class<?>> modClasses(Class<?> modClass) throws IOException, URISyntaxException {
+		Path root = Path.of(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Path pkg = root.resolve(modClass.getPackageName().replace('.', '/'));
+		try (Stream<Path> files = Files.walk(pkg)) {
+			return files.filter(p -> p.toString().endsWith(".class")).<Class<?>>map(p -> {
+				String name = root.relativize(p).toString().replace('/', '.').replace('\\', '.');
+				try {
+					return Class.forName(name.substring(0, name.length() - 6), false, modClass.getClassLoader());
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			}).toList();
+		}
+	}
+
+	/** Arguments: the @Mod class. Reads one game command a line from standard input and ticks between lines. */
+	public static void main(String[] args) throws Exception {
+		MinecraftServer server = boot(Class.forName(args[0]), Path.of("").toAbsolutePath());
+		System.out.println("Server started; type a command a line (end of input stops)");
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null; ) {
+			if (!line.isBlank()) server.runCommand(line.startsWith("/") ? line.substring(1) : line, System.out);
+			server.tick();
+		}
+		server.stop();
+	}
+}
