@@ -3,13 +3,16 @@ package brirerel.ethicallysourced.aasb;
 import java.util.Random;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
+import brirerel.ethicallysourced.aasb.api.alchemy.Phil;
 import brirerel.ethicallysourced.aasb.api.capability.Capabilities;
 import brirerel.ethicallysourced.aasb.init.AlchInit;
+import brirerel.ethicallysourced.aasb.init.ModInit;
 
 /**
  * The mod's start: attaches every register and listener of the mod to the mod event bus.
@@ -22,7 +25,10 @@ public class AASB {
 	public AASB() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		AlchInit.init(bus);
+		ModInit.init(bus);
 		bus.addListener(this::registerCapabilities);
+		MinecraftForge.EVENT_BUS.addListener(Phil::load);
+		MinecraftForge.EVENT_BUS.addListener(Phil::save);
 	}
 
 	private void registerCapabilities(RegisterCapabilitiesEvent event) {

@@ -6,19 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraftforge.fml.loading.StandInLauncher;
 
-class StartTest {
-	/** Runs the start command's main class in its own process with the given input lines. */
-	static String start(String... lines) throws Exception {
-		Files.createDirectories(Game.DIR.resolveSibling("start-game"));
+public class StartTest {
+	public static final Path DIR = Path.of("").toAbsolutePath().resolveSibling("start-game");
+
+	/** Runs the start command's main class in its own process, in DIR, with the given input lines. */
+	public static String start(String... lines) throws Exception {
+		Files.createDirectories(DIR);
 		Process p = new ProcessBuilder(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
 				System.getProperty("java.class.path"), StandInLauncher.class.getName(), AASB.class.getName()))
-				.directory(Game.DIR.resolveSibling("start-game").toFile()).redirectErrorStream(true).start();
+				.directory(DIR.toFile()).redirectErrorStream(true).start();
 		p.getOutputStream().write(String.join("\n", lines).concat("\n").getBytes(StandardCharsets.UTF_8));
 		p.getOutputStream().close();
 		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -10,6 +10,14 @@ public class MathUtil {
 	}
 
 	/**
+	 * Unsigned base 36, zero-padded to 6 characters: the form of a knowledge id (kid) in file names.
+	 */
+	public static String toPadded36String(int value) {
+		String text = Integer.toUnsignedString(value, 36);
+		return "0".repeat(Math.max(0, 6 - text.length())) + text;
+	}
+
+	/**
 	 * hi in the upper 32 bits, lo in the lower.
 	 */
 	public static long compositeLong(int hi, int lo) {

@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -95,10 +96,12 @@ public class AspectFile {
      */
     public static List<MappedItem> readFile(String name, boolean resolverAware) {
         Path path = getPath(name, resolverAware);
-        try (BufferedReader handle = Files.newBufferedReader(path)) {
+        // Read as single bytes: a binary file is no valid UTF-8, and mapping lines are ASCII.
+        try (BufferedReader handle = Files.newBufferedReader(path, StandardCharsets.ISO_8859_1)) {
             String header = handle.readLine();
 
-            if (header.equals(BIN_MARKER.trim())) {
+            // The binary marker is written in two-byte chars, so its zero bytes are dropped before comparing.
+            if (header.replace("\0", "").equals(BIN_MARKER.trim())) {
                 // Opens a fresh stream so binary parsing starts at byte 0, not where the reader
                 // stopped.
                 return readBinary(new BufferedInputStream(Files.newInputStream(path)));
@@ -114,6 +117,7 @@ public class AspectFile {
 
     private static List<MappedItem> readBinary(BufferedInputStream handle) throws IOException {
         List<MappedItem> items = new ArrayList<>();
+        readBinString(handle); // the marker
         String[] formTable = readBinString(handle).split(",");
         // Together with read() and reset(), this peeks one byte to detect the end of the stream
         // without consuming the first byte of the next record.
@@ -131,10 +135,12 @@ public class AspectFile {
             buf = ByteBuffer.allocate(4);
             handle.read(buf.array());
             int dat = buf.getInt();
-            // The top byte holds the shape ordinal written by writeCache.
-            ShapeAspect shape = ShapeAspect.values()[(dat & 0xFF000000) >>> 24];
-            FormAspect form = AlchInit.getForm(ResourceLocation.m_135820_(formTable[(dat & 0x0000FFFF)]));
-            ComplexityAspect complexity = ComplexityAspect.values()[(dat & 0x000000FF)];
+            // The top byte holds the shape ordinal written by writeCache, the next two the form index
+            // (from 1; 0 is none), the low byte the complexity ordinal; 0xFF is no shape or complexity.
+            int shapeIdx = (dat & 0xFF000000) >>> 24, formIdx = (dat & 0x00FFFF00) >>> 8, complexityIdx = dat & 0x000000FF;
+            ShapeAspect shape = shapeIdx == 0xFF ? null : ShapeAspect.values()[shapeIdx];
+            FormAspect form = formIdx == 0 ? null : AlchInit.getForm(ResourceLocation.m_135820_(formTable[formIdx - 1]));
+            ComplexityAspect complexity = complexityIdx == 0xFF ? null : ComplexityAspect.values()[complexityIdx];
 
             items.add(new MappedItem(i, new AlchData(way, shape, form, complexity)));
             handle.mark(8);
@@ -217,16 +223,16 @@ public class AspectFile {
             writeBinString(BIN_MARKER, handle);
 
             HashMap<FormAspect, Short> table = new HashMap<>();
-            // Form indexes start at 1 so that 0 can stand for a null form.
+            // Form indexes start at 1 so that 0 can stand for a null form. The table is one string,
+            // "id,id,...,", as readBinary reads it.
             short ctr = 1;
+            StringBuilder forms = new StringBuilder();
             for (FormAspect form : AlchInit.getFormReg().getValues()) {
-                writeBinString(form.toString() + ",", handle);
+                forms.append(form.toString()).append(",");
                 table.put(form, ctr);
                 ctr++;
             }
-
-            handle.write(0);
-            handle.write(10); // 10 is the line feed character, \n
+            writeBinString(forms.toString(), handle);
 
             for (MappedItem item : items) {
                 writeBinString(item.getItem().toString(), handle);

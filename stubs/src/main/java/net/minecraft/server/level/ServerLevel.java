@@ -1,7 +1,11 @@
 // Stand-in for Minecraft 1.20.1: the server's one level; each tick advances its game time.
 package net.minecraft.server.level;
 
+import java.util.List;
+
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
@@ -15,6 +19,16 @@ public class ServerLevel extends Level {
 	/** getServer */
 	public MinecraftServer m_7654_() {
 		return server;
+	}
+
+	@Override
+	public RecipeManager m_7465_() {
+		return server.m_129894_();
+	}
+
+	/** getAllEntities */
+	public Iterable<Entity> m_8583_() {
+		return List.copyOf(entities);
 	}
 
 	/** tick */

@@ -16,6 +16,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -28,13 +29,23 @@ public final class StandInLauncher {
 	private StandInLauncher() {
 	}
 
+	/** Loads the mod, then starts a server in the game folder. */
+	public static MinecraftServer boot(Class<?> modClass, Path gameDir) throws Exception {
+		load(modClass);
+		MinecraftServer server = new MinecraftServer(gameDir);
+		server.start();
+		return server;
+	}
+
 	/**
 	 * Does what Forge and the game do before play: vanilla content, the mod bus, the @EventBusSubscriber classes,
-	 * the mod's construction, registration in registry order, capabilities and setup; then starts the server.
+	 * the mod's construction, registration in registry order, capabilities and setup.
 	 */
-	public static MinecraftServer boot(Class<?> modClass, Path gameDir) throws Exception {
-		if (!modClass.isAnnotationPresent(Mod.class)) throw new IllegalArgumentException(modClass + " is no @Mod class");
+	public static void load(Class<?> modClass) throws Exception {
+		Mod mod = modClass.getAnnotation(Mod.class);
+		if (mod == null) throw new IllegalArgumentException(modClass + " is no @Mod class");
 		Class.forName("net.minecraft.world.item.Items");
+		ModList.get().add(mod.value(), displayName(modClass, mod.value()));
 		IEventBus modBus = new EventBus();
 		new FMLJavaModLoadingContext(modBus);
 		for (Class<?> type : modClasses(modClass)) {
@@ -48,9 +59,15 @@ public final class StandInLauncher {
 		modBus.post(new RegisterCapabilitiesEvent());
 		modBus.post(new FMLCommonSetupEvent());
 		modBus.post(new FMLClientSetupEvent());
-		MinecraftServer server = new MinecraftServer(gameDir);
-		server.start();
-		return server;
+	}
+
+	/** The displayName of the mod's META-INF/mods.toml, or its id. */
+	private static String displayName(Class<?> modClass, String modId) throws IOException {
+		try (var in = modClass.getClassLoader().getResourceAsStream("META-INF/mods.toml")) {
+			if (in == null) return modId;
+			var m = java.util.regex.Pattern.compile("displayName\\s*=\\s*\"([^\"]*)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			return m.find() ? m.group(1) : modId;
+		}
 	}
 
 	/** Every class in the mod's package and below, loaded but not initialised. */

@@ -1,0 +1,77 @@
+package brirerel.ethicallysourced.aasb.api.alchemy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+import brirerel.ethicallysourced.aasb.Game;
+import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ComplexityAspect;
+import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect;
+import brirerel.ethicallysourced.aasb.api.alchemy.aspect.WayAspect;
+import brirerel.ethicallysourced.aasb.api.mapping.MappedItem;
+import brirerel.ethicallysourced.aasb.init.AlchInit;
+
+class PhilTest {
+	@BeforeAll
+	static void boot() {
+		Game.server();
+	}
+
+	@Test
+	void mappedItemsGetTheSameAspectsEveryTimeAndOthersTheOneUnmapped() {
+		ItemStack bucket = new ItemStack(Items.f_42446_);
+		AlchData aspects = Phil.getAspects(bucket);
+		assertEquals(new AlchData(200, ShapeAspect.WATER, AlchInit.TERRAIN.get(), ComplexityAspect.SIMPLE), aspects);
+		assertSame(aspects, Phil.getAspects(ItemData.fromItem(Items.f_42446_)));
+		ItemStack tagged = bucket.m_41777_();
+		CompoundTag tag = new CompoundTag();
+		tag.m_128405_("Dents", 3);
+		tagged.m_41751_(tag);
+		assertSame(aspects, Phil.getAspects(tagged), "a tagged item without own mapping falls back to the bare item");
+		assertSame(AlchData.UNMAPPED, Phil.getAspects(ItemStack.f_41583_));
+		assertEquals(new WayAspect(200), Phil.getWay(bucket));
+		assertSame(ComplexityAspect.SIMPLE, Phil.getAspect(bucket, ComplexityAspect.class));
+		assertNull(Phil.getWay(ItemStack.f_41583_));
+		assertTrue(Phil.getMapped().contains(ItemData.fromItem(Items.f_42446_)));
+		assertEquals(List.of(), Phil.getRoots(true));
+		assertEquals(0f, Phil.violation(bucket, tagged));
+		assertEquals(1f, Phil.violation(bucket, ItemStack.f_41583_));
+	}
+
+	@Test
+	void mappingFilesReadBackWhatWasWritten() {
+		ItemData bucket = ItemData.fromItem(Items.f_42446_);
+		List<MappedItem> items = List.of(new MappedItem(bucket, new AlchData(200, ShapeAspect.FIRE, AlchInit.FERRUM.get(), ComplexityAspect.COMPLEX)));
+		AspectFile.writeFile(items, "written", false);
+		assertEquals(items, AspectFile.readFile("written", false));
+
+		List<MappedItem> cached = List.of(items.get(0), new MappedItem(bucket, new AlchData(null, null, null, ComplexityAspect.NULLED)),
+				new MappedItem(bucket, new AlchData(1L << 40, ShapeAspect.QUINTESSENCE, AlchInit.MATERIA.get(), ComplexityAspect.SIMPLE)));
+		AspectFile.writeCache(cached, items, List.of());
+		assertEquals(cached, AspectFile.readFile(items.hashCode() + "-" + List.of().hashCode(), true));
+		assertEquals(List.of(), AspectFile.readFile("no-such-file", false));
+	}
+
+	@Test
+	void knowledgeIsWrittenAtStopAndReadAfterTheNextStart() {
+		assertThrows(IllegalArgumentException.class, () -> Phil.getKnowledge(0, true));
+		assertNull(Phil.getKnowledge(77, false));
+		Phil.getKnowledge(77, true).learn(ItemData.fromItem(Items.f_42446_));
+		Game.server().stop();
+		Game.server().start();
+		assertTrue(Phil.getKnowledge(77, false).knows(Items.f_42446_));
+		Phil.updateKnowledge(77, null, new Long[] { 5L });
+		assertEquals(java.util.Set.of(5L), Phil.getKnowledge(77, false));
+	}
+}
