@@ -39,6 +39,11 @@ public class CompoundTag implements Tag {
 		return tags.put(key, value);
 	}
 
+	/** remove */
+	public void m_128473_(String key) {
+		tags.remove(key);
+	}
+
 	/** get */
 	@Nullable
 	public Tag m_128423_(String key) {
@@ -65,6 +70,16 @@ public class CompoundTag implements Tag {
 	/** putString */
 	public void m_128359_(String key, String value) {
 		tags.put(key, new ValueTag((byte) 8, value));
+	}
+
+	/** putByte */
+	public void m_128344_(String key, byte value) {
+		tags.put(key, new ValueTag((byte) 1, value));
+	}
+
+	/** getByte */
+	public byte m_128445_(String key) {
+		return ((Number) number(key)).byteValue();
 	}
 
 	/** putInt */
@@ -95,6 +110,22 @@ public class CompoundTag implements Tag {
 	/** getCompound: an empty compound when absent */
 	public CompoundTag m_128469_(String key) {
 		return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
+	}
+
+	/** getList(key, element type): an empty list when absent or of another element type */
+	public ListTag m_128437_(String key, int type) {
+		if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).m_7060_() == type)) return l;
+		return new ListTag();
+	}
+
+	/** putBoolean */
+	public void m_128379_(String key, boolean value) {
+		m_128344_(key, (byte) (value ? 1 : 0));
+	}
+
+	/** getBoolean */
+	public boolean m_128471_(String key) {
+		return m_128445_(key) != 0;
 	}
 
 	@Override

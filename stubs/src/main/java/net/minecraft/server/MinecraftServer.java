@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceLocation;
@@ -21,6 +22,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class MinecraftServer {
@@ -34,6 +36,9 @@ public class MinecraftServer {
 		this.gameDir = gameDir;
 		this.level = new ServerLevel(this);
 		this.player = new ServerPlayer(level);
+		player.m_6034_(0.5, 0, 0.5);
+		Minecraft.m_91087_().join(level);
+		NetworkRegistry.playerJoined(player);
 	}
 
 	/** Reads the recipes, builds the command tree and posts the start events. */
@@ -90,6 +95,7 @@ public class MinecraftServer {
 
 	public void tick() {
 		level.m_8793_();
+		player.m_8119_();
 	}
 
 	/** Runs one command line as the player; feedback and the dispatcher's errors go to out. */

@@ -26,8 +26,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 	private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
 	private final ITagManager<V> tags;
 
-	ForgeRegistry(ResourceLocation name, String tagFolder) {
-		this.key = ResourceKey.m_135788_(name);
+	ForgeRegistry(ResourceKey<? extends Registry<V>> key, String tagFolder) {
+		this.key = (ResourceKey<Registry<V>>) key;
 		this.tagFolder = tagFolder;
 		this.tags = new ITagManager<>(this);
 		ALL.add(this);

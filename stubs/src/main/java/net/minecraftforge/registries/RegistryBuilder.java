@@ -12,6 +12,6 @@ public class RegistryBuilder<T> {
 	}
 
 	ForgeRegistry<T> create() {
-		return new ForgeRegistry<>(name, name.m_135815_());
+		return new ForgeRegistry<>(net.minecraft.resources.ResourceKey.m_135788_(name), name.m_135815_());
 	}
 }

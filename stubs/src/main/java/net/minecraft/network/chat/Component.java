@@ -18,4 +18,15 @@ public interface Component extends Message {
 	static MutableComponent m_237110_(String key, Object... args) {
 		return new MutableComponent(key, args);
 	}
+
+	/** empty */
+	static MutableComponent m_237119_() {
+		return m_237113_("");
+	}
+
+	/** getStyle */
+	Style m_7383_();
+
+	/** copy */
+	MutableComponent m_6881_();
 }

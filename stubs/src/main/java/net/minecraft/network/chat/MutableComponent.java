@@ -17,6 +17,8 @@ public class MutableComponent implements Component {
 	private final String text;
 	@Nullable
 	private final Object[] args;
+	private final java.util.List<Component> siblings = new java.util.ArrayList<>();
+	private Style style = Style.f_131099_;
 
 	MutableComponent(String text, @Nullable Object[] args) {
 		this.text = text;
@@ -51,7 +53,43 @@ public class MutableComponent implements Component {
 	}
 
 	@Override
+	public Style m_7383_() {
+		return style;
+	}
+
+	/** setStyle */
+	public MutableComponent m_130948_(Style style) {
+		this.style = style;
+		return this;
+	}
+
+	/** withStyle */
+	public MutableComponent m_130940_(net.minecraft.ChatFormatting format) {
+		return m_130948_(new Style(format));
+	}
+
+	/** append */
+	public MutableComponent m_7220_(Component sibling) {
+		siblings.add(sibling);
+		return this;
+	}
+
+	@Override
+	public MutableComponent m_6881_() {
+		MutableComponent copy = new MutableComponent(text, args);
+		copy.style = style;
+		copy.siblings.addAll(siblings);
+		return copy;
+	}
+
+	@Override
 	public String getString() {
+		StringBuilder sb = new StringBuilder(own());
+		siblings.forEach(c -> sb.append(c.getString()));
+		return sb.toString();
+	}
+
+	private String own() {
 		if (args == null) return text;
 		Object[] shown = new Object[args.length];
 		for (int i = 0; i < args.length; i++)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the server's one level; each tick advances its game time.
+// Stand-in for Minecraft 1.20.1: the server's one level; each tick advances game time and ticks block entities.
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -34,5 +34,6 @@ public class ServerLevel extends Level {
 	/** tick */
 	public void m_8793_() {
 		gameTime++;
+		tickBlockEntities();
 	}
 }

@@ -1,10 +1,15 @@
-// Stand-in for Minecraft 1.20.1: the server's one player; system messages it gets are printed.
+// Stand-in for Minecraft 1.20.1: the server's one player; system messages it gets are printed, and each tick its
+// open menu broadcasts its changes.
 package net.minecraft.server.level;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 
 public class ServerPlayer extends Player {
+	private int containerCounter;
+
 	public ServerPlayer(ServerLevel level) {
 		super(level);
 	}
@@ -12,5 +17,24 @@ public class ServerPlayer extends Player {
 	/** sendSystemMessage */
 	public void m_213846_(Component message) {
 		System.out.println(message.getString());
+	}
+
+	/** nextContainerCounter */
+	public int m_9217_() {
+		containerCounter = containerCounter % 100 + 1;
+		return containerCounter;
+	}
+
+	/** closeContainer */
+	public void m_6915_() {
+		if (f_36096_ == null) return;
+		MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, f_36096_));
+		f_36096_.m_6877_(this);
+		f_36096_ = null;
+	}
+
+	/** tick */
+	public void m_8119_() {
+		if (f_36096_ != null) f_36096_.m_38946_();
 	}
 }

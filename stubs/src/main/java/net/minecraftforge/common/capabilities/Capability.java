@@ -1,6 +1,8 @@
 // Stand-in for Forge: one capability, named after the type its token captures.
 package net.minecraftforge.common.capabilities;
 
+import net.minecraftforge.common.util.LazyOptional;
+
 public final class Capability<T> {
 	private final String name;
 	boolean registered;
@@ -11,6 +13,11 @@ public final class Capability<T> {
 
 	public String getName() {
 		return name;
+	}
+
+	/** inst when cap is this capability, else empty */
+	public <R> LazyOptional<R> orEmpty(Capability<R> cap, LazyOptional<?> inst) {
+		return this == cap ? inst.cast() : LazyOptional.empty();
 	}
 
 	public boolean isRegistered() {

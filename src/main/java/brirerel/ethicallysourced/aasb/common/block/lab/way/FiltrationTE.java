@@ -128,7 +128,7 @@ public class FiltrationTE extends FocusedLabTE<WayAspect> implements IHaveChambe
             Essentia<WayAspect> stack = in.extract(1, IChamber.AspectAction.SIMULATE);
             int inVal = (int) stack.getAspect().value();
             // With no focus set, nothing is produced.
-            var target = getFocusAspect();
+            WayAspect target = getFocusAspect();
             if (target != null && inVal > target.value() && inVal % target.value() == 0) {
                 // For a positive focus below inVal, this cast is exact and count is at least 2.
                 int count = inVal / ((int) target.value());
