@@ -1,0 +1,133 @@
+// Stand-in for Minecraft 1.20.1: a world: block states by position, block entities with their tickers, entities,
+// game time and a seeded random; the client's copy has isClientSide set.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+public abstract class Level implements LevelAccessor {
+	/** isClientSide */
+	public final boolean f_46443_;
+	/** random */
+	public final RandomSource f_46441_ = RandomSource.m_216335_(0);
+	protected long gameTime;
+	protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+	private final Map<BlockEntity, BlockEntityTicker<BlockEntity>> tickers = new HashMap<>();
+	protected final List<Entity> entities = new ArrayList<>();
+
+	protected Level(boolean clientSide) {
+		this.f_46443_ = clientSide;
+	}
+
+	/** isClientSide */
+	public boolean m_5776_() {
+		return f_46443_;
+	}
+
+	/** getGameTime */
+	public long m_46467_() {
+		return gameTime;
+	}
+
+	/** getRandom */
+	public RandomSource m_213780_() {
+		return f_46441_;
+	}
+
+	/** registryAccess */
+	public RegistryAccess m_9598_() {
+		return RegistryAccess.INSTANCE;
+	}
+
+	@Override
+	public BlockState m_8055_(BlockPos pos) {
+		return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+	}
+
+	@Override
+	public FluidState m_6425_(BlockPos pos) {
+		return m_8055_(pos).m_60819_();
+	}
+
+	@Nullable
+	@Override
+	public BlockEntity m_7702_(BlockPos pos) {
+		return blockEntities.get(pos);
+	}
+
+	/** isEmptyBlock */
+	public boolean m_46859_(BlockPos pos) {
+		return m_8055_(pos).m_60795_();
+	}
+
+	/** setBlockAndUpdate */
+	public boolean m_46597_(BlockPos pos, BlockState state) {
+		return m_7731_(pos, state, 3);
+	}
+
+	/**
+	 * setBlock: a new block replaces the old one's block entity with its own; the same block keeps its block entity.
+	 */
+	@SuppressWarnings("unchecked")
+	public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+		pos = pos.m_7949_();
+		BlockState old = m_8055_(pos);
+		if (old == state) return false;
+		if (state.m_60795_()) blocks.remove(pos);
+		else blocks.put(pos, state);
+		BlockEntity be = blockEntities.get(pos);
+		if (be != null && old.m_60734_() == state.m_60734_()) {
+			be.m_155250_(state);
+			return true;
+		}
+		if (be != null) {
+			blockEntities.remove(pos);
+			tickers.remove(be);
+			be.m_7651_();
+		}
+		if (state.m_60734_() instanceof EntityBlock block) {
+			BlockEntity made = block.m_142194_(pos, state);
+			if (made != null) {
+				made.m_142339_(this);
+				blockEntities.put(pos, made);
+				BlockEntityTicker<BlockEntity> ticker = (BlockEntityTicker<BlockEntity>) block.m_142354_(this, state, made.m_58903_());
+				if (ticker != null) tickers.put(made, ticker);
+			}
+		}
+		return true;
+	}
+
+	/** Ticks every block entity that has a ticker, in placement order. */
+	protected void tickBlockEntities() {
+		for (BlockEntity be : List.copyOf(blockEntities.values())) {
+			BlockEntityTicker<BlockEntity> ticker = tickers.get(be);
+			if (ticker != null && !be.m_58901_()) ticker.m_155252_(this, be.m_58899_(), be.m_58900_(), be);
+		}
+	}
+
+	/** addFreshEntity */
+	public boolean m_7967_(Entity entity) {
+		return entities.add(entity);
+	}
+
+	/** getRecipeManager */
+	public abstract RecipeManager m_7465_();
+}

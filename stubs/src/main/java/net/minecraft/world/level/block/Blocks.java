@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1: the vanilla blocks the mod names, registered under their vanilla ids.
+package net.minecraft.world.level.block;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+
+public class Blocks {
+	/** AIR */
+	public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_()));
+	/** WATER */
+	public static final Block f_49990_ = register("water", new LiquidBlock(() -> Fluids.f_76193_, BlockBehaviour.Properties.m_284310_().m_60978_(100)));
+	/** LAVA */
+	public static final Block f_49991_ = register("lava", new LiquidBlock(() -> Fluids.f_76195_, BlockBehaviour.Properties.m_284310_().m_60978_(100)));
+	/** the block whose properties the hermetic blocks copy: netherite block, probably */
+	public static final Block f_50721_ = register("netherite_block", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(50, 1200)));
+
+	private static Block register(String name, Block block) {
+		((ForgeRegistry<Block>) ForgeRegistries.BLOCKS).register(new ResourceLocation(name), block);
+		return block;
+	}
+}
