@@ -1,6 +1,7 @@
 package brirerel.ethicallysourced.aasb.api.alchemy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -44,7 +45,8 @@ class PhilTest {
 		assertSame(ComplexityAspect.SIMPLE, Phil.getAspect(bucket, ComplexityAspect.class));
 		assertNull(Phil.getWay(ItemStack.f_41583_));
 		assertTrue(Phil.getMapped().contains(ItemData.fromItem(Items.f_42446_)));
-		assertEquals(List.of(), Phil.getRoots(true));
+		assertTrue(Phil.getRoots(false).contains(ItemData.fromItem(Items.f_42446_)));
+		assertFalse(Phil.getRoots(true).contains(ItemData.fromItem(Items.f_42446_)), "mapped, so not among the unmapped roots");
 		assertEquals(0f, Phil.violation(bucket, tagged));
 		assertEquals(1f, Phil.violation(bucket, ItemStack.f_41583_));
 	}
