@@ -1,7 +1,6 @@
 package brirerel.ethicallysourced.aasb.net;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -22,23 +21,24 @@ class CmdsTest {
 		Path config = StartTest.DIR.resolve("config");
 		Game.deleteTree(config);
 
-		List<String> first = StartTest.start("aasb fingerprint", "aasb unmapped", "aasb unmapped give", "aasb aspects").lines().toList();
-		String fingerprint = first.get(first.indexOf("Server started; type a command a line (end of input stops)") + 1);
+		List<String> first = StartTest.start("aasb fingerprint", "aasb roots", "aasb unmapped", "aasb unmapped give", "aasb aspects").lines().toList();
+		int started = first.indexOf("Server started; type a command a line (end of input stops)");
+		String fingerprint = first.get(started + 1);
 		assertTrue(fingerprint.matches("[0-9a-z]+"), fingerprint);
+		List<String> roots = first.stream().filter(l -> l.matches("[a-z0-9_.-]+:[a-z0-9_/.-]+")).toList();
+		assertTrue(roots.contains("minecraft:bucket"), "no recipe makes a bucket: " + first);
 		assertTrue(first.contains("bucket"), "unmapped lists the bucket: " + first);
 		assertTrue(first.contains("GIVEN"), first.toString());
-		assertTrue(first.contains("NO_ITEM"), first.toString());
+		assertEquals("NO_ITEM", first.get(first.size() - 1));
 
-		Path mappings = config.resolve("aasb/mappings/" + fingerprint);
-		Files.writeString(mappings.resolve("roots"), "#!TEXT!#\nminecraft:bucket,200,water,terrain,simple\n");
-		String second = StartTest.start("aasb unmapped", "aasb unmapped give", "aasb roots", "aasb roots unmapped give",
+		// A player maps every root: the bucket as 200,water,terrain,simple, the rest alike.
+		StringBuilder mapping = new StringBuilder("#!TEXT!#\n");
+		roots.forEach(r -> mapping.append(r).append(r.equals("minecraft:bucket") ? ",200,water,terrain,simple\n" : ",1,earth,materia,simple\n"));
+		Files.writeString(config.resolve("aasb/mappings/" + fingerprint + "/roots"), mapping);
+		List<String> second = StartTest.start("aasb unmapped", "aasb unmapped give", "aasb roots unmapped give",
 				"give @s minecraft:bucket", "aasb aspects", "aasb aspects off", "aasb flow",
-				"item replace entity @s weapon.offhand with bucket", "aasb aspects off", "aasb flow");
-		List<String> lines = second.lines().toList();
-		assertFalse(lines.contains("bucket"), "the bucket is mapped now: " + second);
-		assertTrue(lines.contains("NONE_TO_GIVE"), second);
-		assertTrue(lines.contains("minecraft:bucket"), "roots lists the bucket, which no recipe makes: " + second);
-		assertEquals(List.of("200,water,aasb:terrain,simple", "NO_ITEM", "NO_ITEM", "200,water,aasb:terrain,simple", "0.0"),
-				lines.subList(lines.indexOf("NONE_TO_GIVE") + 3, lines.size()));
+				"item replace entity @s weapon.offhand with bucket", "aasb aspects off", "aasb flow").lines().toList();
+		assertEquals(List.of("NONE_TO_GIVE", "NONE_TO_GIVE", "200,water,aasb:terrain,simple", "NO_ITEM", "NO_ITEM", "200,water,aasb:terrain,simple", "0.0"),
+				second.subList(second.indexOf("Server started; type a command a line (end of input stops)") + 1, second.size()));
 	}
 }
