@@ -13,6 +13,9 @@ import brirerel.ethicallysourced.aasb.api.alchemy.Phil;
 import brirerel.ethicallysourced.aasb.api.capability.Capabilities;
 import brirerel.ethicallysourced.aasb.init.AlchInit;
 import brirerel.ethicallysourced.aasb.init.ModInit;
+import brirerel.ethicallysourced.aasb.init.NetInit;
+import brirerel.ethicallysourced.aasb.init.object.BlockInit;
+import brirerel.ethicallysourced.aasb.init.object.ItemInit;
 
 /**
  * The mod's start: attaches every register and listener of the mod to the mod event bus.
@@ -24,8 +27,11 @@ public class AASB {
 
 	public AASB() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+		BlockInit.init(bus);
+		ItemInit.init(bus);
 		AlchInit.init(bus);
 		ModInit.init(bus);
+		NetInit.init();
 		bus.addListener(this::registerCapabilities);
 		MinecraftForge.EVENT_BUS.addListener(Phil::load);
 		MinecraftForge.EVENT_BUS.addListener(Phil::save);

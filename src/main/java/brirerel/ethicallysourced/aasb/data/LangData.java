@@ -2,11 +2,22 @@ package brirerel.ethicallysourced.aasb.data;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * Translation keys and text.
  */
 public class LangData {
+	/** A container's name followed by what it holds: "%s" is the contents. */
+	public static final String ITEM_NAMED_CONTAINER_SUFFIX = "item.aasb.named_container_suffix";
+
+	/**
+	 * The language key of a circle: "circle.<namespace>.<path>".
+	 */
+	public static String circleLoc(ResourceLocation circleName) {
+		return "circle." + circleName.m_135827_() + "." + circleName.m_135815_();
+	}
+
 	/**
 	 * Translatable text; a key without a translation shows as itself.
 	 */

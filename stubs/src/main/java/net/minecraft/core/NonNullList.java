@@ -9,14 +9,16 @@ import java.util.Objects;
 
 public class NonNullList<E> extends AbstractList<E> {
 	private final List<E> list;
+	private final E fill;
 
-	private NonNullList(List<E> list) {
+	private NonNullList(List<E> list, E fill) {
 		this.list = list;
+		this.fill = fill;
 	}
 
 	/** withSize */
 	public static <E> NonNullList<E> m_122780_(int size, E fill) {
-		return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(fill))));
+		return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(fill))), fill);
 	}
 
 	@Override
@@ -27,6 +29,12 @@ public class NonNullList<E> extends AbstractList<E> {
 	@Override
 	public int size() {
 		return list.size();
+	}
+
+	/** Refills with the default, as vanilla does. */
+	@Override
+	public void clear() {
+		for (int i = 0; i < list.size(); i++) list.set(i, fill);
 	}
 
 	@Override

@@ -1,9 +1,18 @@
 // Stand-in for Minecraft 1.20.1: a packet buffer that hands its byte work to a netty ByteBuf.
 package net.minecraft.network;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.core.BlockPos;
 
 public class FriendlyByteBuf {
@@ -134,6 +143,45 @@ public class FriendlyByteBuf {
 	/** readEnum */
 	public <T extends Enum<T>> T m_130066_(Class<T> type) {
 		return type.getEnumConstants()[m_130242_()];
+	}
+
+	/** Forge: writeFluidStack */
+	public void writeFluidStack(FluidStack stack) {
+		if (stack.isEmpty()) {
+			writeBoolean(false);
+			return;
+		}
+		writeBoolean(true);
+		m_130070_(String.valueOf(ForgeRegistries.FLUIDS.getKey(stack.getFluid())));
+		m_130130_(stack.getAmount());
+		m_130079_(stack.getTag());
+	}
+
+	/** Forge: readFluidStack */
+	public FluidStack readFluidStack() {
+		if (!readBoolean()) return FluidStack.EMPTY;
+		Fluid fluid = ForgeRegistries.FLUIDS.getValue(new ResourceLocation(m_130277_()));
+		int amount = m_130242_();
+		return new FluidStack(fluid, amount, m_130260_());
+	}
+
+	/** writeNbt: a null compound is written as an empty marker */
+	public FriendlyByteBuf m_130079_(CompoundTag tag) {
+		try {
+			NbtIo.m_128941_(tag, new ByteBufOutputStream(source));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return this;
+	}
+
+	/** readNbt */
+	public CompoundTag m_130260_() {
+		try {
+			return NbtIo.m_128928_(new ByteBufInputStream(source));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** writeUtf */

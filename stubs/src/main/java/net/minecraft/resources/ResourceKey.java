@@ -17,6 +17,11 @@ public final class ResourceKey<T> {
 		return new ResourceKey<>(new ResourceLocation("root"), name);
 	}
 
+	/** create: the key of an entry of a registry */
+	public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+		return new ResourceKey<>(registry.location, location);
+	}
+
 	/** location */
 	public ResourceLocation m_135782_() {
 		return location;

@@ -28,7 +28,10 @@ public class NetworkHooks {
 		FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
 		extraData.accept(buf);
 		LocalPlayer local = Minecraft.m_91087_().f_91074_;
-		if (local != null) local.f_36096_ = menu.m_6772_().create(id, local.m_150109_(), buf);
+		if (local != null) {
+			local.f_36096_ = menu.m_6772_().create(id, local.m_150109_(), buf);
+			menu.setRemote(local.f_36096_);
+		}
 		player.f_36096_ = menu;
 		MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Open(player, menu));
 	}

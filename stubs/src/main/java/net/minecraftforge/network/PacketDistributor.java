@@ -17,7 +17,7 @@ public class PacketDistributor<T> {
 		var player = Minecraft.m_91087_().f_91074_;
 		if (player == null) return false;
 		double dx = player.m_20185_() - point.x, dy = player.m_20186_() - point.y, dz = player.m_20189_() - point.z;
-		return dx * dx + dy * dy + dz * dz <= point.r2;
+		return dx * dx + dy * dy + dz * dz <= point.r2 * point.r2;
 	});
 
 	private final Function<T, Boolean> reachesClient;

@@ -34,6 +34,10 @@ public class ServerLevel extends Level {
 	/** tick */
 	public void m_8793_() {
 		gameTime++;
+		// Random ticks at vanilla's rate: three blocks in 4096 a tick.
+		for (var e : java.util.List.copyOf(blocks.entrySet()))
+			if (e.getValue().m_60823_() && f_46441_.m_188503_(4096) < 3 && m_8055_(e.getKey()) == e.getValue())
+				e.getValue().m_222972_(this, e.getKey(), f_46441_);
 		tickBlockEntities();
 	}
 }

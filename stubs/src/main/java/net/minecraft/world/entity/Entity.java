@@ -31,6 +31,18 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 		return level;
 	}
 
+	private boolean shiftKeyDown;
+
+	/** isShiftKeyDown */
+	public boolean m_6144_() {
+		return shiftKeyDown;
+	}
+
+	/** setShiftKeyDown */
+	public void m_20260_(boolean down) {
+		shiftKeyDown = down;
+	}
+
 	/** setPos */
 	public void m_6034_(double x, double y, double z) {
 		this.x = x;

@@ -17,6 +17,8 @@ public abstract class AbstractContainerMenu {
 	/** containerId */
 	public final int f_38840_;
 	private final MenuType<?> menuType;
+	private final List<ItemStack> lastSlots = new ArrayList<>();
+	private AbstractContainerMenu remote;
 
 	protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
 		this.menuType = menuType;
@@ -40,8 +42,31 @@ public abstract class AbstractContainerMenu {
 		return f_38839_.get(index);
 	}
 
-	/** broadcastChanges */
+	/** The client's copy of this server menu, which slot changes are sent to. */
+	public void setRemote(AbstractContainerMenu remote) {
+		this.remote = remote;
+		lastSlots.clear();
+	}
+
+	/** broadcastChanges: slots that changed since the last call are copied into the client's menu */
 	public void m_38946_() {
+		for (int i = 0; i < f_38839_.size(); i++) {
+			ItemStack now = f_38839_.get(i).m_7993_();
+			if (i < lastSlots.size() && ItemStack.m_150942_(lastSlots.get(i), now)) continue;
+			if (i < lastSlots.size()) lastSlots.set(i, now.m_41777_());
+			else lastSlots.add(now.m_41777_());
+			if (remote != null && i < remote.f_38839_.size()) remote.f_38839_.get(i).m_5852_(now.m_41777_());
+		}
+	}
+
+	/** canTakeItemForPickAll */
+	public boolean m_5882_(ItemStack stack, Slot slot) {
+		return true;
+	}
+
+	/** clearContainer: the container's stacks go back to the player */
+	protected void m_150411_(Player player, Container container) {
+		for (int i = 0; i < container.m_6643_(); i++) player.m_150109_().m_150079_(container.m_8016_(i));
 	}
 
 	/** slotsChanged */

@@ -9,6 +9,12 @@ import org.jetbrains.annotations.Nullable;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
@@ -117,6 +123,21 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		ItemStack copy = m_41777_();
 		copy.m_41764_(count);
 		return copy;
+	}
+
+	/** use */
+	public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
+		return m_41720_().m_7203_(level, player, hand);
+	}
+
+	/** useOn */
+	public InteractionResult m_41661_(UseOnContext ctx) {
+		return m_41720_().m_6225_(ctx);
+	}
+
+	/** matches: same item, count and tag */
+	public static boolean m_150942_(ItemStack a, ItemStack b) {
+		return a.equals(b, false);
 	}
 
 	/** Forge: same item, count and tag */

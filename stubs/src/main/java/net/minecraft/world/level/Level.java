@@ -11,7 +11,10 @@ import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -35,6 +38,14 @@ public abstract class Level implements LevelAccessor {
 
 	protected Level(boolean clientSide) {
 		this.f_46443_ = clientSide;
+	}
+
+	/** OVERWORLD */
+	public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
+
+	/** dimension: there is only the overworld */
+	public ResourceKey<Level> m_46472_() {
+		return f_46428_;
 	}
 
 	/** isClientSide */
@@ -96,6 +107,7 @@ public abstract class Level implements LevelAccessor {
 		BlockEntity be = blockEntities.get(pos);
 		if (be != null && old.m_60734_() == state.m_60734_()) {
 			be.m_155250_(state);
+			updateNeighbours(pos, state, flags);
 			return true;
 		}
 		if (be != null) {
@@ -112,7 +124,19 @@ public abstract class Level implements LevelAccessor {
 				if (ticker != null) tickers.put(made, ticker);
 			}
 		}
+		updateNeighbours(pos, state, flags);
 		return true;
+	}
+
+	/** With flag 2, each neighbour takes the shape the new state asks of it. */
+	private void updateNeighbours(BlockPos pos, BlockState state, int flags) {
+		if ((flags & 2) == 0) return;
+		for (Direction d : Direction.values()) {
+			BlockPos at = pos.m_121945_(d);
+			BlockState neighbour = m_8055_(at);
+			BlockState updated = neighbour.m_60728_(d.m_122424_(), state, this, at, pos);
+			if (updated != neighbour) m_7731_(at, updated, flags);
+		}
 	}
 
 	/** Ticks every block entity that has a ticker, in placement order. */

@@ -39,6 +39,11 @@ public class Inventory implements Container {
 		return stack.m_41619_();
 	}
 
+	/** placeItemBackInInventory: what does not fit is dropped */
+	public void m_150079_(ItemStack stack) {
+		if (!m_36054_(stack)) f_35978_.m_19983_(stack);
+	}
+
 	/** getSelected */
 	public ItemStack m_36056_() {
 		return items[selected];

@@ -4,6 +4,10 @@ package net.minecraft.world.level.block.state;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -39,6 +43,15 @@ public abstract class BlockBehaviour {
 	/** getShape */
 	public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
 		return Shapes.m_83144_();
+	}
+
+	/** randomTick */
+	public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+	}
+
+	/** updateShape: the state this block takes when its neighbour on that side becomes neighbourState */
+	public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbourState, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) {
+		return state;
 	}
 
 	public static class Properties {
@@ -149,6 +162,21 @@ public abstract class BlockBehaviour {
 		/** getFluidState */
 		public FluidState m_60819_() {
 			return f_61112_ instanceof LiquidBlock liquid ? liquid.getFluid().m_76145_() : Fluids.f_76191_.m_76145_();
+		}
+
+		/** use */
+		public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+			return f_61112_.m_6227_((BlockState) this, level, hit.m_82425_(), player, hand, hit);
+		}
+
+		/** randomTick */
+		public void m_222972_(ServerLevel level, BlockPos pos, RandomSource random) {
+			f_61112_.m_213898_((BlockState) this, level, pos, random);
+		}
+
+		/** updateShape */
+		public BlockState m_60728_(Direction direction, BlockState neighbourState, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) {
+			return f_61112_.m_7417_((BlockState) this, direction, neighbourState, level, pos, neighbourPos);
 		}
 
 		/** isRandomlyTicking */

@@ -9,7 +9,7 @@ public class BlockStateProperties {
 	/** HORIZONTAL_FACING */
 	public static final DirectionProperty f_61374_ = DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
 	/** AXIS */
-	public static final EnumProperty<Direction.Axis> f_61365_ = EnumProperty.create("axis", Direction.Axis.class);
+	public static final EnumProperty<Direction.Axis> f_61365_ = EnumProperty.m_61587_("axis", Direction.Axis.class);
 	/** AGE_3 */
 	public static final IntegerProperty f_61407_ = IntegerProperty.create("age", 0, 3);
 	/** AGE_1 */

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1: a block-state property over some constants of an enum.
 package net.minecraft.world.level.block.state.properties;
 
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.function.Predicate;
 import java.util.List;
 
 import net.minecraft.util.StringRepresentable;
@@ -11,7 +13,13 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
 		super(name, clazz, values);
 	}
 
-	public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz) {
+	/** create */
+	public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61587_(String name, Class<T> clazz) {
 		return new EnumProperty<>(name, clazz, List.of(clazz.getEnumConstants()));
+	}
+
+	/** create, with the constants that pass */
+	public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61594_(String name, Class<T> clazz, Predicate<T> filter) {
+		return new EnumProperty<>(name, clazz, Arrays.stream(clazz.getEnumConstants()).filter(filter).toList());
 	}
 }

@@ -1,0 +1,143 @@
+package brirerel.ethicallysourced.aasb.init.object;
+
+import java.util.function.Supplier;
+
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+import brirerel.ethicallysourced.aasb.common.item.AetherAspectFlaskItem;
+import brirerel.ethicallysourced.aasb.common.item.AspectFlaskItem;
+import brirerel.ethicallysourced.aasb.common.item.FlaskItem;
+import brirerel.ethicallysourced.aasb.data.tags.FluidTP;
+
+public class ItemInit {
+	/**
+	 * This register must stay declared above every field that registers through it, as in
+	 * BlockInit.
+	 */
+	private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "aasb");
+
+	/**
+	 * Calling this first runs the static initializers, so every item below is queued before the
+	 * register is attached. Attach it to the mod event bus before registry events fire.
+	 */
+	public static void init(IEventBus bus) {
+		ITEMS.register(bus);
+	}
+
+	/**
+	 * Every factory builds a fresh Properties on each call, since the builder calls mutate it.
+	 */
+	private static class Props {
+		private static Item.Properties generic() {
+			return new Item.Properties();
+		}
+
+		/**
+		 * A flask that holds aspects is one flask with its own contents.
+		 */
+		private static Item.Properties single() {
+			return generic().m_41487_(1);
+		}
+	}
+
+	/**
+	 * The wastes of the aspect extractors (soot from form, salt from shape, sput from way) and of
+	 * burning (ash); the athanor makes aether and the great circle breaks into quintessence.
+	 */
+	public static final RegistryObject<Item> SOOT = regItem("soot");
+	public static final RegistryObject<Item> SALT = regItem("salt");
+	public static final RegistryObject<Item> SPUT = regItem("sput");
+	public static final RegistryObject<Item> ASH = regItem("ash");
+	public static final RegistryObject<Item> AETHER = regItem("aether");
+	public static final RegistryObject<Item> QUINTESSENCE = regItem("quintessence");
+
+	/**
+	 * Lifetimes in ticks: a day for an ordinary aspect flask and three for a gold one; an aether
+	 * flask keeps forever.
+	 */
+	public static final RegistryObject<AspectFlaskItem> FLASK_ASPECT = regItem("aspect_flask",
+			() -> new AspectFlaskItem(24000, false, Props.single()));
+	public static final RegistryObject<AspectFlaskItem> FLASK_GOLD_ASPECT = regItem("gold_aspect_flask",
+			() -> new AspectFlaskItem(72000, true, Props.single()));
+	public static final RegistryObject<AetherAspectFlaskItem> FLASK_AETHER_ASPECT = regItem("aether_aspect_flask",
+			() -> new AetherAspectFlaskItem(Props.single()));
+
+	/**
+	 * Empty flasks, each with the aspect flask it becomes. Ordinary and gold flasks hold what an
+	 * ordinary pipe carries; an aether flask, like the aetherpipe, holds any fluid, alkahest
+	 * included.
+	 */
+	public static final RegistryObject<FlaskItem> FLASK = regItem("flask",
+			() -> new FlaskItem(f -> !f.getFluid().m_205067_(FluidTP.VOLATILE), FLASK_ASPECT, Props.generic()));
+	public static final RegistryObject<FlaskItem> FLASK_GOLD = regItem("gold_flask",
+			() -> new FlaskItem(f -> !f.getFluid().m_205067_(FluidTP.VOLATILE), FLASK_GOLD_ASPECT, Props.generic()));
+	public static final RegistryObject<FlaskItem> FLASK_AETHER = regItem("aether_flask",
+			() -> new FlaskItem(f -> true, FLASK_AETHER_ASPECT, Props.generic()));
+
+	/**
+	 * Items of the blocks that drop themselves, under the blocks' own names.
+	 */
+	public static final RegistryObject<BlockItem> ASHEN_STONE = regBlockItem(BlockInit.BLOCK_ASHEN_STONE);
+	public static final RegistryObject<BlockItem> POLISHED_ASHEN_STONE = regBlockItem(BlockInit.BLOCK_ASHEN_STONE_POLISHED);
+	public static final RegistryObject<BlockItem> HERMETIC_BLOCK = regBlockItem(BlockInit.BLOCK_HERMETIC);
+	public static final RegistryObject<BlockItem> HERMETIC_SLAB = regBlockItem(BlockInit.BLOCK_HERMETIC_SLAB);
+
+	public static final RegistryObject<BlockItem> DUCT = regBlockItem(BlockInit.BLOCK_PIPE_ITEM);
+	public static final RegistryObject<BlockItem> PIPE = regBlockItem(BlockInit.BLOCK_PIPE_FLUID);
+	public static final RegistryObject<BlockItem> AETHERPIPE = regBlockItem(BlockInit.BLOCK_PIPE_FLUID_AETHER);
+	public static final RegistryObject<BlockItem> TUBE = regBlockItem(BlockInit.BLOCK_PIPE_ESSENTIA);
+	public static final RegistryObject<BlockItem> HERMETIC_TUBE = regBlockItem(BlockInit.BLOCK_PIPE_ESSENTIA_HERMETIC);
+	public static final RegistryObject<BlockItem> WORMHOLE_TUBE = regBlockItem(BlockInit.BLOCK_PIPE_ESSENTIA_IMPOSSIBLE);
+	public static final RegistryObject<BlockItem> AUTOMOVER = regBlockItem(BlockInit.BLOCK_PIPE_AUTOMOVER);
+
+	public static final RegistryObject<BlockItem> ALEMBIC = regBlockItem(BlockInit.BLOCK_EVAPORATION);
+	public static final RegistryObject<BlockItem> DESICCATOR = regBlockItem(BlockInit.BLOCK_DESICCATION);
+	public static final RegistryObject<BlockItem> AUTOLENS = regBlockItem(BlockInit.BLOCK_SUBLIMATION);
+	public static final RegistryObject<BlockItem> RETORT = regBlockItem(BlockInit.BLOCK_DISTILLATION);
+	public static final RegistryObject<BlockItem> KLEIN_RETORT = regBlockItem(BlockInit.BLOCK_COHOBATION);
+	public static final RegistryObject<BlockItem> PHLOGISTICATOR = regBlockItem(BlockInit.BLOCK_OXIDATION);
+	public static final RegistryObject<BlockItem> ICEBOX = regBlockItem(BlockInit.BLOCK_CONGELATION);
+	public static final RegistryObject<BlockItem> HEATING_MANTLE = regBlockItem(BlockInit.BLOCK_CERATION);
+	public static final RegistryObject<BlockItem> VACUUM_CHAMBER = regBlockItem(BlockInit.BLOCK_DEHYDRATION);
+	public static final RegistryObject<BlockItem> ALTAR = regBlockItem(BlockInit.BLOCK_EXALTATION);
+	public static final RegistryObject<BlockItem> CENTRIFUGE = regBlockItem(BlockInit.BLOCK_CONDEMNATION);
+	public static final RegistryObject<BlockItem> APERTURE = regBlockItem(BlockInit.BLOCK_FIXATION);
+	public static final RegistryObject<BlockItem> CRUCIBLE = regBlockItem(BlockInit.BLOCK_AMALGAMATION);
+	public static final RegistryObject<BlockItem> AUTOMORTAR = regBlockItem(BlockInit.BLOCK_HOMOGENIZATION);
+	public static final RegistryObject<BlockItem> PRESSURE_CHAMBER = regBlockItem(BlockInit.BLOCK_CONJUNCTION);
+	public static final RegistryObject<BlockItem> ASPIRATOR = regBlockItem(BlockInit.BLOCK_STAGNATION);
+	public static final RegistryObject<BlockItem> FUNNEL = regBlockItem(BlockInit.BLOCK_SEPARATION);
+	public static final RegistryObject<BlockItem> PRISM = regBlockItem(BlockInit.BLOCK_FILTRATION);
+	public static final RegistryObject<BlockItem> MAGIC_MIRROR = regBlockItem(BlockInit.BLOCK_PROJECTION);
+	public static final RegistryObject<BlockItem> ALUDEL = regBlockItem(BlockInit.BLOCK_CONDENSATION);
+	public static final RegistryObject<BlockItem> AUTOMIXER = regBlockItem(BlockInit.BLOCK_SOLUTION);
+	public static final RegistryObject<BlockItem> ATHANOR = regBlockItem(BlockInit.BLOCK_DIGESTION);
+	public static final RegistryObject<BlockItem> COFFER_OF_THE_ETERNAL = regBlockItem(BlockInit.BLOCK_MULTIPLICATION);
+	public static final RegistryObject<BlockItem> BRAZIER = regBlockItem(BlockInit.BLOCK_CALCINATION);
+	public static final RegistryObject<BlockItem> BURNER = regBlockItem(BlockInit.BLOCK_INCINERATION);
+	public static final RegistryObject<BlockItem> CASK = regBlockItem(BlockInit.BLOCK_FERMENTATION);
+	public static final RegistryObject<BlockItem> BOTTLER = regBlockItem(BlockInit.BLOCK_INSERTION);
+	public static final RegistryObject<BlockItem> AUTOSIPHON = regBlockItem(BlockInit.BLOCK_EXTRACTION);
+
+	private static <I extends Item> RegistryObject<I> regItem(String name, Supplier<I> sup) {
+		return ITEMS.register(name, sup);
+	}
+
+	private static RegistryObject<Item> regItem(String name) {
+		return regItem(name, () -> new Item(Props.generic()));
+	}
+
+	/**
+	 * The item takes the block's registry name. Items register after blocks, so block.get()
+	 * resolves inside the supplier.
+	 */
+	private static RegistryObject<BlockItem> regBlockItem(RegistryObject<? extends Block> block) {
+		return regItem(block.getId().m_135815_(), () -> new BlockItem(block.get(), Props.generic()));
+	}
+}
