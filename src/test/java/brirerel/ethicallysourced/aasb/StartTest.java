@@ -18,10 +18,16 @@ public class StartTest {
 
 	/** Runs the start command's main class in its own process, in DIR, with the given input lines. */
 	public static String start(String... lines) throws Exception {
+		return launch(List.of(), lines);
+	}
+
+	/** Runs the start command's main class with the mod and more arguments, in DIR. */
+	public static String launch(List<String> args, String... lines) throws Exception {
 		Files.createDirectories(DIR);
-		Process p = new ProcessBuilder(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				System.getProperty("java.class.path"), StandInLauncher.class.getName(), AASB.class.getName()))
-				.directory(DIR.toFile()).redirectErrorStream(true).start();
+		List<String> command = new java.util.ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), StandInLauncher.class.getName(), AASB.class.getName()));
+		command.addAll(args);
+		Process p = new ProcessBuilder(command).directory(DIR.toFile()).redirectErrorStream(true).start();
 		p.getOutputStream().write(String.join("\n", lines).concat("\n").getBytes(StandardCharsets.UTF_8));
 		p.getOutputStream().close();
 		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -48,12 +48,16 @@ public final class World {
 		});
 	}
 
-	/** The player, looking in facing, places the item's block at pos by using it on the top of the block below. */
+	/**
+	 * The player, looking in facing, places the item's block at pos by using it on the top of the block below,
+	 * sneaking so that a block there that opens a menu is not used instead.
+	 */
 	public static void place(ItemLike item, BlockPos pos, Direction facing) {
 		face(facing);
 		player().m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
-		BlockPos below = pos.m_121945_(Direction.DOWN);
-		useOn(below, Direction.UP);
+		player().m_20260_(true);
+		useOn(pos.m_121945_(Direction.DOWN), Direction.UP);
+		player().m_20260_(false);
 	}
 
 	/** The player uses what is in the main hand on a face of the block at pos. */

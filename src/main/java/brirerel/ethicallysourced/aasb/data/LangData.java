@@ -1,15 +1,33 @@
 package brirerel.ethicallysourced.aasb.data;
 
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import net.minecraft.data.PackOutput;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.data.LanguageProvider;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+
+import brirerel.ethicallysourced.aasb.AASB;
+import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ComplexityAspect;
+import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect;
+import brirerel.ethicallysourced.aasb.init.AlchInit;
 
 /**
- * Translation keys and text.
+ * Translation keys and text, and the English language file made from them.
  */
-public class LangData {
+public class LangData extends LanguageProvider {
 	/** A container's name followed by what it holds: "%s" is the contents. */
 	public static final String ITEM_NAMED_CONTAINER_SUFFIX = "item.aasb.named_container_suffix";
+
+	public LangData(PackOutput output) {
+		super(output, AASB.MODID, "en_us");
+	}
 
 	/**
 	 * The language key of a circle: "circle.<namespace>.<path>".
@@ -23,5 +41,45 @@ public class LangData {
 	 */
 	public static MutableComponent tc(String key, Object... args) {
 		return Component.m_237110_(key, args);
+	}
+
+	/**
+	 * Every key the mod names: its blocks, items, fluids, circles and aspects get their names from their ids.
+	 */
+	@Override
+	protected void addTranslations() {
+		add(ITEM_NAMED_CONTAINER_SUFFIX, " of %s");
+		add("NYI", "Not yet implemented");
+		ForgeRegistries.BLOCKS.getValues().stream().filter(b -> own(ForgeRegistries.BLOCKS, b))
+				.forEach(b -> add(b.m_7705_(), english(ForgeRegistries.BLOCKS.getKey(b).m_135815_())));
+		ForgeRegistries.ITEMS.getValues().stream().filter(i -> own(ForgeRegistries.ITEMS, i) && i.m_5524_().startsWith("item."))
+				.forEach(i -> add(i.m_5524_(), english(ForgeRegistries.ITEMS.getKey(i).m_135815_())));
+		AlchInit.CIRCLES.getEntries().forEach(c -> add(circleLoc(c.getId()), english(c.getId().m_135815_().replaceAll("_\\d$", "")) + " Circle"));
+		add("aspect.aasb.way", "Way %s");
+		for (ShapeAspect shape : ShapeAspect.values())
+			add("aspect.aasb.shape." + shape.name().toLowerCase(Locale.ROOT), english(shape.name()));
+		for (ComplexityAspect complexity : ComplexityAspect.values())
+			add("aspect.aasb.complexity." + complexity.name().toLowerCase(Locale.ROOT), english(complexity.name()));
+		AlchInit.getFormReg().getValues().forEach(f -> add("aspect." + f.getId().m_135827_() + ".form." + f.getId().m_135815_(), english(f.getId().m_135815_())));
+	}
+
+	private static <T> boolean own(IForgeRegistry<T> registry, T value) {
+		return registry.getKey(value).m_135827_().equals(AASB.MODID);
+	}
+
+	private static final Set<String> SMALL_WORDS = Set.of("of", "the", "and");
+
+	/**
+	 * "coffer_of_the_eternal" gives "Coffer of the Eternal".
+	 */
+	private static String english(String id) {
+		String[] words = id.toLowerCase(Locale.ROOT).split("[_/]");
+		return Arrays.stream(words).map(w -> w == words[0] || !SMALL_WORDS.contains(w) ? Character.toUpperCase(w.charAt(0)) + w.substring(1) : w)
+				.collect(Collectors.joining(" "));
+	}
+
+	@Override
+	public String m_6055_() {
+		return "AASB | Language";
 	}
 }

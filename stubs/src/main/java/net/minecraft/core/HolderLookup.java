@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.20.1: HolderLookup, plain.
+// Stand-in for Minecraft 1.20.1: lookup of registry entries for data generation; the registries are read directly.
 package net.minecraft.core;
 
-
 public interface HolderLookup {
-
-	public interface Provider {
+	interface Provider {
 	}
 }

@@ -14,6 +14,7 @@ public class DeferredRegister<T> {
 	private final ResourceKey<? extends Registry<T>> registryKey;
 	private final String modid;
 	private final Map<ResourceLocation, Supplier<? extends T>> entries = new LinkedHashMap<>();
+	private final java.util.List<RegistryObject<T>> objects = new java.util.ArrayList<>();
 	private Supplier<RegistryBuilder<T>> registryFactory;
 	private IForgeRegistry<T> made;
 
@@ -40,10 +41,18 @@ public class DeferredRegister<T> {
 		return () -> made;
 	}
 
+	@SuppressWarnings("unchecked")
 	public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
 		ResourceLocation id = new ResourceLocation(modid, name);
 		entries.put(id, sup);
-		return new RegistryObject<>(id, registryKey);
+		RegistryObject<I> object = new RegistryObject<>(id, registryKey);
+		objects.add((RegistryObject<T>) object);
+		return object;
+	}
+
+	/** The handles of every entry, in registration order. */
+	public java.util.Collection<RegistryObject<T>> getEntries() {
+		return java.util.Collections.unmodifiableList(objects);
 	}
 
 	public void register(IEventBus bus) {

@@ -1,17 +1,30 @@
 package brirerel.ethicallysourced.aasb.data.tags;
 
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.data.PackOutput;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
+import net.minecraftforge.common.data.BlockTagsProvider;
+import net.minecraftforge.common.data.ExistingFileHelper;
 
 import org.jetbrains.annotations.NotNull;
 
 import brirerel.ethicallysourced.aasb.AASB;
+import brirerel.ethicallysourced.aasb.init.object.BlockInit;
 
 /**
  * The mod's block tags, static so code can test blocks against them.
  */
-public class BlockTP {
+public class BlockTP extends BlockTagsProvider {
+
+	public BlockTP(PackOutput out, CompletableFuture<HolderLookup.Provider> lp, ExistingFileHelper help) {
+		super(out, lp, "aasb", help);
+	}
+
 	/**
 	 * Blocks a circle of size 1, 3 or 5 may be drawn on.
 	 */
@@ -31,8 +44,24 @@ public class BlockTP {
 	public static final TagKey<Block> MUSTANG_INCINERATES = c("mustang_incinerates");
 	public static final TagKey<Block> MUSTANG_LIQUEFIES = c("mustang_liquefies");
 
+	/**
+	 * Chalk takes on the mod's stone and hermetic blocks; a great circle is drawn on hermetic slabs.
+	 */
+	@Override
+	protected void m_6577_(HolderLookup.Provider prov) {
+		for (TagKey<Block> chalk : List.of(SUPPORTS_CHALK_1, SUPPORTS_CHALK_3))
+			this.m_206424_(chalk).m_255179_(BlockInit.BLOCK_ASHEN_STONE.get(), BlockInit.BLOCK_ASHEN_STONE_POLISHED.get(), BlockInit.BLOCK_HERMETIC.get());
+		this.m_206424_(SUPPORTS_CHALK_5).m_255245_(BlockInit.BLOCK_HERMETIC_SLAB.get());
+		this.m_206424_(GREAT_CIRCLE_BASE).m_255245_(BlockInit.BLOCK_HERMETIC_SLAB.get());
+	}
+
 	@NotNull
 	private static TagKey<Block> c(String name) {
 		return TagKey.m_203882_(Registries.f_256747_, AASB.rl(name));
+	}
+
+	@Override
+	public @NotNull String m_6055_() {
+		return "aasb".toUpperCase() + " | Block Tags";
 	}
 }

@@ -1,52 +1,42 @@
 // Stand-in for Minecraft 1.20.1: a tag provider that names the members of each tag by value.
 package net.minecraft.data.tags;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Function;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
-public abstract class IntrinsicHolderTagsProvider<T> {
-	protected final PackOutput output;
-	protected final ResourceKey<? extends Registry<T>> registry;
-	protected final CompletableFuture<HolderLookup.Provider> lookup;
-	/** The members added to each tag by addTags. */
-	protected final Map<TagKey<T>, List<T>> builders = new LinkedHashMap<>();
+public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
+	private final Function<T, ResourceLocation> idOf;
 
-	protected IntrinsicHolderTagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registry, CompletableFuture<HolderLookup.Provider> lookup) {
-		this.output = output;
-		this.registry = registry;
-		this.lookup = lookup;
+	protected IntrinsicHolderTagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registry, String folder, CompletableFuture<HolderLookup.Provider> lookup, Function<T, ResourceLocation> idOf) {
+		super(output, registry, folder, lookup);
+		this.idOf = idOf;
 	}
-
-	/** addTags */
-	protected abstract void m_6577_(HolderLookup.Provider provider);
 
 	/** tag */
+	@Override
 	protected IntrinsicHolderTagsProvider.IntrinsicTagAppender<T> m_206424_(TagKey<T> key) {
-		return new IntrinsicTagAppender<>(builders.computeIfAbsent(key, k -> new ArrayList<>()));
+		return new IntrinsicTagAppender<>(super.m_206424_(key).members, idOf);
 	}
 
-	/** getName */
-	public abstract String m_6055_();
+	public static class IntrinsicTagAppender<T> extends TagsProvider.TagAppender<T> {
+		private final Function<T, ResourceLocation> idOf;
 
-	public static class IntrinsicTagAppender<T> {
-		private final List<T> members;
-
-		IntrinsicTagAppender(List<T> members) {
-			this.members = members;
+		IntrinsicTagAppender(List<String> members, Function<T, ResourceLocation> idOf) {
+			super(members);
+			this.idOf = idOf;
 		}
 
 		/** add */
 		public IntrinsicHolderTagsProvider.IntrinsicTagAppender<T> m_255245_(T value) {
-			members.add(value);
+			members.add(idOf.apply(value).toString());
 			return this;
 		}
 

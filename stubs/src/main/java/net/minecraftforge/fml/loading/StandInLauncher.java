@@ -11,9 +11,12 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.PackOutput;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
@@ -87,8 +90,23 @@ public final class StandInLauncher {
 		}
 	}
 
-	/** Arguments: the @Mod class. Reads one game command a line from standard input and ticks between lines. */
+	/** A data run: the mod's data generators write into the folder. */
+	public static void data(Class<?> modClass, Path output) throws Exception {
+		load(modClass);
+		DataGenerator generator = new DataGenerator(new PackOutput(output));
+		FMLJavaModLoadingContext.get().getModEventBus().post(new GatherDataEvent(generator));
+		generator.m_123917_();
+	}
+
+	/**
+	 * Arguments: the @Mod class, then "--data <dir>" for a data run. Otherwise reads one game command a line from
+	 * standard input and ticks between lines.
+	 */
 	public static void main(String[] args) throws Exception {
+		if (args.length == 3 && args[1].equals("--data")) {
+			data(Class.forName(args[0]), Path.of(args[2]).toAbsolutePath());
+			return;
+		}
 		MinecraftServer server = boot(Class.forName(args[0]), Path.of("").toAbsolutePath());
 		System.out.println("Server started; type a command a line (end of input stops)");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
