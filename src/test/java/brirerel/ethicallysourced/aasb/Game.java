@@ -19,6 +19,9 @@ public final class Game {
 	public static final String ROOTS = """
 			#!TEXT!#
 			minecraft:bucket,200,water,terrain,simple
+			minecraft:water_bucket,50,water,terrain,simple
+			minecraft:lava_bucket,100,fire,ferrum,simple
+			aasb:quintessence,5,quintessence,materia,simple
 			""";
 	private static MinecraftServer server;
 

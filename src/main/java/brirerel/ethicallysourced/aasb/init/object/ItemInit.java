@@ -13,6 +13,10 @@ import net.minecraftforge.registries.RegistryObject;
 import brirerel.ethicallysourced.aasb.common.item.AetherAspectFlaskItem;
 import brirerel.ethicallysourced.aasb.common.item.AspectFlaskItem;
 import brirerel.ethicallysourced.aasb.common.item.FlaskItem;
+import brirerel.ethicallysourced.aasb.common.item.equipment.AetherChalkItem;
+import brirerel.ethicallysourced.aasb.common.item.equipment.AshChalkItem;
+import brirerel.ethicallysourced.aasb.common.item.equipment.GodChalkItem;
+import brirerel.ethicallysourced.aasb.common.item.equipment.HermeticChalkItem;
 import brirerel.ethicallysourced.aasb.data.tags.FluidTP;
 
 public class ItemInit {
@@ -79,6 +83,14 @@ public class ItemInit {
 			() -> new FlaskItem(f -> !f.getFluid().m_205067_(FluidTP.VOLATILE), FLASK_GOLD_ASPECT, Props.generic()));
 	public static final RegistryObject<FlaskItem> FLASK_AETHER = regItem("aether_flask",
 			() -> new FlaskItem(f -> true, FLASK_AETHER_ASPECT, Props.generic()));
+
+	/**
+	 * Chalks draw transmutation circles; the god chalk consecrates the great circle.
+	 */
+	public static final RegistryObject<AshChalkItem> ASH_CHALK = regItem("ash_chalk", () -> new AshChalkItem(Props.generic()));
+	public static final RegistryObject<AetherChalkItem> AETHER_CHALK = regItem("aether_chalk", () -> new AetherChalkItem(Props.generic()));
+	public static final RegistryObject<HermeticChalkItem> HERMETIC_CHALK = regItem("hermetic_chalk", () -> new HermeticChalkItem(Props.generic()));
+	public static final RegistryObject<GodChalkItem> GOD_CHALK = regItem("god_chalk", () -> new GodChalkItem(Props.single()));
 
 	/**
 	 * Items of the blocks that drop themselves, under the blocks' own names.

@@ -21,6 +21,11 @@ public class ServerPlayer extends Player {
 		System.out.println(message.getString());
 	}
 
+	@Override
+	public void m_5661_(Component message, boolean actionBar) {
+		m_213846_(message);
+	}
+
 	/** nextContainerCounter */
 	public int m_9217_() {
 		containerCounter = containerCounter % 100 + 1;

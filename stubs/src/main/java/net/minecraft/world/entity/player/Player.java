@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1: a player, with an inventory, abilities and an open menu.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -25,6 +26,10 @@ public abstract class Player extends LivingEntity {
 	/** getAbilities */
 	public Abilities m_150110_() {
 		return abilities;
+	}
+
+	/** displayClientMessage: shown to the player, in the action bar when actionBar */
+	public void m_5661_(Component message, boolean actionBar) {
 	}
 
 	/** isCreative */

@@ -150,7 +150,7 @@ public class CondemnationTE extends FocusedLabTE<ShapeAspect> implements IHaveCh
     public @NotNull <T> LazyOptional<T> getCapability(@NotNull Capability<T> cap, @Nullable Direction side) {
         // A null side and every other capability type return empty without consulting the
         // superclass.
-        if (side == null || cap != Capabilities.FORM_HANDLER) return LazyOptional.empty();
+        if (side == null || cap != Capabilities.SHAPE_HANDLER) return LazyOptional.empty();
         return switch (conv(side)) {
             case BACK -> lIn.cast();
             default -> LazyOptional.empty();
