@@ -19,8 +19,8 @@ public final class Game {
 	public static final String ROOTS = """
 			#!TEXT!#
 			minecraft:bucket,200,water,terrain,simple
-			minecraft:water_bucket,50,water,terrain,simple
-			minecraft:lava_bucket,100,fire,ferrum,simple
+			aasb:salt,50,water,terrain,simple
+			aasb:aether,100,fire,ferrum,simple
 			aasb:quintessence,5,quintessence,materia,simple
 			""";
 	private static MinecraftServer server;

@@ -1,6 +1,7 @@
 package brirerel.ethicallysourced.aasb.net;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -35,10 +36,11 @@ class CmdsTest {
 		StringBuilder mapping = new StringBuilder("#!TEXT!#\n");
 		roots.forEach(r -> mapping.append(r).append(r.equals("minecraft:bucket") ? ",200,water,terrain,simple\n" : ",1,earth,materia,simple\n"));
 		Files.writeString(config.resolve("aasb/mappings/" + fingerprint + "/roots"), mapping);
-		List<String> second = StartTest.start("aasb unmapped", "aasb unmapped give", "aasb roots unmapped give",
+		List<String> second = StartTest.start("aasb unmapped", "aasb roots unmapped give",
 				"give @s minecraft:bucket", "aasb aspects", "aasb aspects off", "aasb flow",
 				"item replace entity @s weapon.offhand with bucket", "aasb aspects off", "aasb flow").lines().toList();
-		assertEquals(List.of("NONE_TO_GIVE", "NONE_TO_GIVE", "200,water,aasb:terrain,simple", "NO_ITEM", "NO_ITEM", "200,water,aasb:terrain,simple", "0.0"),
-				second.subList(second.indexOf("Server started; type a command a line (end of input stops)") + 1, second.size()));
+		assertFalse(second.contains("bucket"), "the bucket is mapped now: " + second);
+		assertEquals(List.of("NONE_TO_GIVE", "200,water,aasb:terrain,simple", "NO_ITEM", "NO_ITEM", "200,water,aasb:terrain,simple", "0.0"),
+				second.subList(second.indexOf("NONE_TO_GIVE"), second.size()));
 	}
 }

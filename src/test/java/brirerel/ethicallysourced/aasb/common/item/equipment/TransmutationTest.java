@@ -125,12 +125,12 @@ class TransmutationTest {
 		menu.m_38853_(0).m_5852_(new ItemStack(Items.f_42446_));
 		assertTrue(menu.hasOutputs());
 		List<ItemStack> offered = menu.f_38839_.subList(1, 21).stream().map(s -> s.m_7993_()).filter(s -> !s.m_41619_()).toList();
-		assertEquals(1, offered.size(), "the basic circle allows no violation: the water bucket, not the lava bucket");
-		assertSame(Items.f_42447_, offered.get(0).m_41720_());
+		assertEquals(1, offered.size(), "the basic circle allows no violation: salt, not aether");
+		assertSame(ItemInit.SALT.get(), offered.get(0).m_41720_());
 
 		menu.m_7648_(World.player(), 1);
 		assertTrue(menu.m_38853_(0).m_7993_().m_41619_(), "the bucket went in");
 		assertFalse(menu.hasOutputs());
-		assertFalse(World.player().m_150109_().m_7983_(), "the water bucket went to the inventory");
+		assertFalse(World.player().m_150109_().m_7983_(), "the salt went to the inventory");
 	}
 }

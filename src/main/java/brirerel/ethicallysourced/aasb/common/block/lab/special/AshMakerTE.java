@@ -145,9 +145,9 @@ public class AshMakerTE extends FuelledLabTE {
 		boolean success = false;
 		int hash = 0;
 		
-		// Checks room with untagged ash first. Line 139 checks again after tagging, because tagged
-		// ash may not stack with ash already in the slot.
-		if (output.insertItem(0, ash, true).m_41619_()) for (int i = 0; i < input.getSlots(); i++) {
+		// Room is checked only once the ash is tagged: tagged ash stacks only with ash of the same
+		// tag, so untagged ash would never fit on a brazier's ash of the same source.
+		for (int i = 0; i < input.getSlots(); i++) {
 			ItemStack stack = input.getStackInSlot(i);
 			if (!stack.m_41619_()) {
 				addWasteNBT(stack, ash);
