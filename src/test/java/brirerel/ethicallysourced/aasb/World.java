@@ -66,8 +66,9 @@ public final class World {
 		return player().f_8941_.m_7179_(player(), level(), player().m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(at, face, pos, false));
 	}
 
-	/** The player, empty-handed, uses the block at pos and gets the menu it opens. */
+	/** The player steps up to the block at pos, uses it empty-handed and gets the menu it opens. */
 	public static AbstractContainerMenu open(BlockPos pos) {
+		player().m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 1.5);
 		player().m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
 		useOn(pos, Direction.UP);
 		return player().f_36096_;

@@ -89,6 +89,8 @@ class DistillationTest {
 		CohobationTE klein = fuelled(ItemInit.KLEIN_RETORT, pos);
 		World.open(pos);
 		assertFalse(assertInstanceOf(CohobationContainer.class, Minecraft.m_91087_().f_91074_.f_36096_).hasButton());
+		World.tick(1);
+		assertInstanceOf(CohobationContainer.class, World.player().f_36096_, "the menu stays open at its own block");
 		World.player().m_6915_();
 		assertFalse(give(klein, Direction.SOUTH, fireMateria(now())).m_41619_(), "not gold");
 		give(klein, Direction.SOUTH, flask(ItemInit.FLASK_GOLD_ASPECT.get(), ShapeAspect.WATER, AlchInit.TERRAIN.get(), now()));

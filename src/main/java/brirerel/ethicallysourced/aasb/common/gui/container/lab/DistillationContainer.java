@@ -1,9 +1,12 @@
 package brirerel.ethicallysourced.aasb.common.gui.container.lab;
 
+import java.util.function.Supplier;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
@@ -22,7 +25,12 @@ public class DistillationContainer extends FuelledLabContainer
 	
 	public DistillationContainer(int id, Player player, BlockPos pos)
 	{
-		super(ModInit.MENU_DISTILLATION.get(), id, player, pos, BlockInit.BLOCK_DISTILLATION, true);
+		this(id, player, pos, BlockInit.BLOCK_DISTILLATION);
+	}
+
+	protected DistillationContainer(int id, Player player, BlockPos pos, Supplier<? extends Block> block)
+	{
+		super(ModInit.MENU_DISTILLATION.get(), id, player, pos, block, true);
 		if (te instanceof DistillationTE lab)
 		{
 			items(lab.in, false);
