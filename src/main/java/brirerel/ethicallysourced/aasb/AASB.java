@@ -24,9 +24,11 @@ import brirerel.ethicallysourced.aasb.data.tags.BlockTP;
 import brirerel.ethicallysourced.aasb.data.tags.DmgTP;
 import brirerel.ethicallysourced.aasb.data.tags.FluidTP;
 import brirerel.ethicallysourced.aasb.init.AlchInit;
+import brirerel.ethicallysourced.aasb.init.FxInit;
 import brirerel.ethicallysourced.aasb.init.ModInit;
 import brirerel.ethicallysourced.aasb.init.NetInit;
 import brirerel.ethicallysourced.aasb.init.object.BlockInit;
+import brirerel.ethicallysourced.aasb.init.object.EntityInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
 
 /**
@@ -41,6 +43,8 @@ public class AASB {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		BlockInit.init(bus);
 		ItemInit.init(bus);
+		EntityInit.init(bus);
+		FxInit.init(bus);
 		AlchInit.init(bus);
 		ModInit.init(bus);
 		NetInit.init();

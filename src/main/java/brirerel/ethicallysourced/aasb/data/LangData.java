@@ -9,12 +9,18 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraftforge.common.data.LanguageProvider;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
+import org.jetbrains.annotations.Nullable;
+
 import brirerel.ethicallysourced.aasb.AASB;
+import brirerel.ethicallysourced.aasb.api.alchemy.AlchData;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ComplexityAspect;
+import brirerel.ethicallysourced.aasb.api.alchemy.aspect.FormAspect;
+import brirerel.ethicallysourced.aasb.api.alchemy.aspect.IAspect;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect;
 import brirerel.ethicallysourced.aasb.init.AlchInit;
 
@@ -24,6 +30,15 @@ import brirerel.ethicallysourced.aasb.init.AlchInit;
 public class LangData extends LanguageProvider {
 	/** A container's name followed by what it holds: "%s" is the contents. */
 	public static final String ITEM_NAMED_CONTAINER_SUFFIX = "item.aasb.named_container_suffix";
+
+	/** The aspects tooltip's title: "%s" is the item's name. */
+	public static final String TIP_ASPECTS = "tooltip.aasb.aspects";
+	public static final String TIP_ASPECTS_UNMAPPED_1 = "tooltip.aasb.aspects.unmapped.1";
+	public static final String TIP_ASPECTS_UNMAPPED_2 = "tooltip.aasb.aspects.unmapped.2";
+	public static final String TIP_ASPECTS_CREATIVE_KNOWN = "tooltip.aasb.aspects.creative.known";
+	public static final String TIP_ASPECTS_CREATIVE_UNKNOWN = "tooltip.aasb.aspects.creative.unknown";
+	/** An aspect flask's tooltip title: "%s" is the flask's name. */
+	public static final String TIP_FLASK = "tooltip.aasb.flask";
 
 	public LangData(PackOutput output) {
 		super(output, AASB.MODID, "en_us");
@@ -49,6 +64,12 @@ public class LangData extends LanguageProvider {
 	@Override
 	protected void addTranslations() {
 		add(ITEM_NAMED_CONTAINER_SUFFIX, " of %s");
+		add(TIP_ASPECTS, "Aspects of %s");
+		add(TIP_ASPECTS_UNMAPPED_1, "This item has no aspects.");
+		add(TIP_ASPECTS_UNMAPPED_2, "It cannot be transmuted.");
+		add(TIP_ASPECTS_CREATIVE_KNOWN, "You know these aspects.");
+		add(TIP_ASPECTS_CREATIVE_UNKNOWN, "You do not know these aspects.");
+		add(TIP_FLASK, "Contents of %s");
 		add("NYI", "Not yet implemented");
 		ForgeRegistries.BLOCKS.getValues().stream().filter(b -> own(ForgeRegistries.BLOCKS, b))
 				.forEach(b -> add(b.m_7705_(), english(ForgeRegistries.BLOCKS.getKey(b).m_135815_())));
@@ -61,6 +82,25 @@ public class LangData extends LanguageProvider {
 		for (ComplexityAspect complexity : ComplexityAspect.values())
 			add("aspect.aasb.complexity." + complexity.name().toLowerCase(Locale.ROOT), english(complexity.name()));
 		AlchInit.getFormReg().getValues().forEach(f -> add("aspect." + f.getId().m_135827_() + ".form." + f.getId().m_135815_(), english(f.getId().m_135815_())));
+	}
+
+	/**
+	 * The aspects tooltip of an item.
+	 */
+	public record AspectTooltip(AlchData alchData) implements TooltipComponent {
+	}
+
+	/**
+	 * An aspect flask's contents: what it holds, when it expires (game time), whether it is dirty, and how long it
+	 * keeps.
+	 */
+	public record FlaskTooltip(@Nullable ShapeAspect shape, @Nullable FormAspect form, long expiry, boolean dirty, int lifetime) implements TooltipComponent {
+	}
+
+	/**
+	 * Text whose aspect glyph characters (ClientInit.getAspectForUnicode) are drawn as the aspects' symbols.
+	 */
+	public record AspectTextComponent(IAspect<?>[] aspects, Component txt) implements TooltipComponent {
 	}
 
 	private static <T> boolean own(IForgeRegistry<T> registry, T value) {

@@ -9,6 +9,8 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 import brirerel.ethicallysourced.aasb.AASB;
+import brirerel.ethicallysourced.aasb.net.client.KnowledgePacket;
+import brirerel.ethicallysourced.aasb.net.client.PresetParticlePacket;
 import brirerel.ethicallysourced.aasb.net.client.SyncContainerDataPacket;
 
 /**
@@ -30,6 +32,16 @@ public class NetInit {
 				.encoder(SyncContainerDataPacket::enc)
 				.decoder(SyncContainerDataPacket::dec)
 				.consumerNetworkThread(SyncContainerDataPacket::handle)
+				.add();
+		CHANNEL.messageBuilder(KnowledgePacket.class, id++, NetworkDirection.PLAY_TO_CLIENT)
+				.encoder(KnowledgePacket::enc)
+				.decoder(KnowledgePacket::dec)
+				.consumerNetworkThread(KnowledgePacket::handle)
+				.add();
+		CHANNEL.messageBuilder(PresetParticlePacket.class, id++, NetworkDirection.PLAY_TO_CLIENT)
+				.encoder(PresetParticlePacket::enc)
+				.decoder(PresetParticlePacket::dec)
+				.consumerNetworkThread(PresetParticlePacket::handle)
 				.add();
 	}
 

@@ -1,10 +1,16 @@
-// Stand-in for Minecraft 1.20.1: the client, which sees the server's world through its own level and player.
+// Stand-in for Minecraft 1.20.1: the client, which sees the server's world through its own level and player, with
+// its screen, font, sounds and particles.
 package net.minecraft.client;
 
 import org.jetbrains.annotations.Nullable;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerLevel;
 
 public class Minecraft {
@@ -15,6 +21,17 @@ public class Minecraft {
 	/** level */
 	@Nullable
 	public ClientLevel f_91073_;
+	/** mouseHandler */
+	public final MouseHandler f_91067_ = new MouseHandler();
+	/** font */
+	public final Font f_91062_ = new Font(id -> null, false);
+	/** screen */
+	@Nullable
+	public Screen f_91080_;
+	private final SoundManager soundManager = new SoundManager();
+	private final RenderBuffers renderBuffers = new RenderBuffers();
+	/** particleEngine */
+	public final ParticleEngine f_91061_ = new ParticleEngine();
 
 	/** getInstance */
 	public static Minecraft m_91087_() {
@@ -25,5 +42,26 @@ public class Minecraft {
 	public void join(ServerLevel level) {
 		f_91073_ = new ClientLevel(level);
 		f_91074_ = new LocalPlayer(f_91073_);
+	}
+
+	/** getSoundManager */
+	public SoundManager m_91106_() {
+		return soundManager;
+	}
+
+	/** renderBuffers */
+	public RenderBuffers m_91269_() {
+		return renderBuffers;
+	}
+
+	/** setScreen: a new screen is sized to a 320 by 240 window */
+	public void m_91152_(@Nullable Screen screen) {
+		f_91080_ = screen;
+		if (screen != null) screen.m_6575_(this, 320, 240);
+	}
+
+	/** tick: the particles age */
+	public void m_91398_() {
+		f_91061_.m_107388_();
 	}
 }

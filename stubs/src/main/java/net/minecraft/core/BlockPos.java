@@ -1,6 +1,11 @@
 // Stand-in for Minecraft 1.20.1: a block position.
 package net.minecraft.core;
 
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
+
+import net.minecraft.world.phys.AABB;
+
 public class BlockPos extends Vec3i {
 	/** ZERO */
 	public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
@@ -12,6 +17,14 @@ public class BlockPos extends Vec3i {
 	/** containing */
 	public static BlockPos m_274446_(Position p) {
 		return new BlockPos((int) Math.floor(p.m_7096_()), (int) Math.floor(p.m_7098_()), (int) Math.floor(p.m_7094_()));
+	}
+
+	/** betweenClosedStream: every block position the box reaches into */
+	public static Stream<BlockPos> m_121921_(AABB box) {
+		int x0 = (int) Math.floor(box.f_82288_), y0 = (int) Math.floor(box.f_82289_), z0 = (int) Math.floor(box.f_82290_);
+		int x1 = (int) Math.floor(box.f_82291_), y1 = (int) Math.floor(box.f_82292_), z1 = (int) Math.floor(box.f_82293_);
+		return IntStream.rangeClosed(y0, y1).boxed().flatMap(y -> IntStream.rangeClosed(z0, z1).boxed()
+				.flatMap(z -> IntStream.rangeClosed(x0, x1).mapToObj(x -> new BlockPos(x, y, z))));
 	}
 
 	/** immutable */

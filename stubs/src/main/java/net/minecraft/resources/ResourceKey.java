@@ -22,6 +22,11 @@ public final class ResourceKey<T> {
 		return new ResourceKey<>(registry.location, location);
 	}
 
+	/** registry: the name of the registry this key is in */
+	public ResourceLocation registry() {
+		return registryName;
+	}
+
 	/** location */
 	public ResourceLocation m_135782_() {
 		return location;

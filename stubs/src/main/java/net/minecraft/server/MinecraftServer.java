@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: the game's server: one level, one player, the command tree and the tick loop.
+// Stand-in for Minecraft 1.20.1: the game's server: one level, one player in it, the command tree and the tick loop.
 package net.minecraft.server;
 
 import java.io.PrintStream;
@@ -37,6 +37,7 @@ public class MinecraftServer {
 		this.level = new ServerLevel(this);
 		this.player = new ServerPlayer(level);
 		player.m_6034_(0.5, 0, 0.5);
+		level.m_7967_(player);
 		Minecraft.m_91087_().join(level);
 		NetworkRegistry.playerJoined(player);
 	}
@@ -95,7 +96,6 @@ public class MinecraftServer {
 
 	public void tick() {
 		level.m_8793_();
-		player.m_8119_();
 	}
 
 	/** Runs one command line as the player; feedback and the dispatcher's errors go to out. */

@@ -8,4 +8,10 @@ public class SoundEvents {
 	public static final SoundEvent f_11780_ = SoundEvent.m_262824_(new ResourceLocation("item.bucket.empty_lava"));
 	/** BUCKET_FILL_LAVA */
 	public static final SoundEvent f_11783_ = SoundEvent.m_262824_(new ResourceLocation("item.bucket.fill_lava"));
+	/** TOTEM_USE (probably) */
+	public static final SoundEvent f_12513_ = SoundEvent.m_262824_(new ResourceLocation("item.totem.use"));
+	/** FIRE_EXTINGUISH (probably): steam of vaporised water */
+	public static final SoundEvent f_11937_ = SoundEvent.m_262824_(new ResourceLocation("block.fire.extinguish"));
+	/** a fire sound: incinerated blocks */
+	public static final SoundEvent f_11874_ = SoundEvent.m_262824_(new ResourceLocation("entity.generic.burn"));
 }

@@ -30,6 +30,11 @@ public class InteractionResultHolder<T> {
 		return result;
 	}
 
+	/** fail */
+	public static <T> InteractionResultHolder<T> m_19100_(T object) {
+		return new InteractionResultHolder<>(InteractionResult.FAIL, object);
+	}
+
 	/** getObject */
 	public T m_19095_() {
 		return object;

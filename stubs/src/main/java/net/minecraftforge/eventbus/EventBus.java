@@ -1,4 +1,5 @@
-// Stand-in for Forge's event bus: the bus; a lambda's event type shows on its first call, as a failed argument cast passes it over.
+// Stand-in for Forge's event bus: the bus; a lambda's event type shows on its first call, as a failed argument cast passes it over
+// (and that event class is not handed to it again).
 package net.minecraftforge.eventbus;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -12,10 +13,15 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 public class EventBus implements IEventBus {
-	private record Listener(EventPriority priority, Class<?> type, Consumer<Event> handler) {
+	private record Listener(EventPriority priority, Class<?> type, Consumer<Event> handler, Set<Class<?>> refused) {
+		Listener(EventPriority priority, Class<?> type, Consumer<Event> handler) {
+			this(priority, type, handler, ConcurrentHashMap.newKeySet());
+		}
 	}
 
 	private final List<Listener> listeners = new ArrayList<>();
@@ -58,7 +64,7 @@ public class EventBus implements IEventBus {
 		List<Listener> ordered = new ArrayList<>(listeners);
 		ordered.sort(Comparator.comparing(Listener::priority));
 		for (Listener l : ordered) {
-			if (l.type() != null && !l.type().isInstance(event)) continue;
+			if (l.type() != null && !l.type().isInstance(event) || l.refused().contains(event.getClass())) continue;
 			dispatch(l, event);
 		}
 		return event.isCanceled();
@@ -72,6 +78,7 @@ public class EventBus implements IEventBus {
 			StackTraceElement top = e.getStackTrace().length > 0 ? e.getStackTrace()[0] : null;
 			if (l.type() != null || top == null || !top.getClassName().equals(EventBus.class.getName()) || !top.getMethodName().equals("dispatch"))
 				throw e;
+			l.refused().add(event.getClass());
 		}
 	}
 }

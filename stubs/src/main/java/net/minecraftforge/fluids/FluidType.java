@@ -13,8 +13,8 @@ import net.minecraftforge.common.SoundAction;
 public class FluidType {
 	public static final int BUCKET_VOLUME = 1000;
 	public static final FluidType EMPTY = new FluidType(Properties.create().descriptionId("block.minecraft.air"));
-	public static final FluidType WATER = new FluidType(Properties.create().descriptionId("block.minecraft.water"));
-	public static final FluidType LAVA = new FluidType(Properties.create().descriptionId("block.minecraft.lava"));
+	public static final FluidType WATER = new Vanilla("water", 0xFF3F76E4);
+	public static final FluidType LAVA = new Vanilla("lava", 0xFFFFFFFF);
 
 	private final String descriptionId;
 
@@ -32,6 +32,33 @@ public class FluidType {
 
 	/** Hands the client extensions to the consumer; nothing is drawn here. */
 	public void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {
+	}
+
+	/** Water and lava, with their still textures and tints. */
+	private static final class Vanilla extends FluidType {
+		private final String name;
+		private final int tint;
+
+		Vanilla(String name, int tint) {
+			super(Properties.create().descriptionId("block.minecraft." + name));
+			this.name = name;
+			this.tint = tint;
+		}
+
+		@Override
+		public void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {
+			consumer.accept(new IClientFluidTypeExtensions() {
+				@Override
+				public net.minecraft.resources.ResourceLocation getStillTexture() {
+					return new net.minecraft.resources.ResourceLocation("block/" + name + "_still");
+				}
+
+				@Override
+				public int getTintColor(FluidStack stack) {
+					return tint;
+				}
+			});
+		}
 	}
 
 	public static class Properties {

@@ -15,6 +15,11 @@ public final class RegistryObject<T> implements Supplier<T> {
 		this.registryKey = registryKey;
 	}
 
+	/** A handle to an entry of the registry, by its id. */
+	public static <T, U extends T> RegistryObject<U> create(ResourceLocation id, IForgeRegistry<T> registry) {
+		return new RegistryObject<>(id, ((ForgeRegistry<T>) registry).getRegistryKey());
+	}
+
 	public ResourceLocation getId() {
 		return id;
 	}

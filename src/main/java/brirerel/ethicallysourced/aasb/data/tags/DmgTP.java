@@ -15,6 +15,7 @@ import net.minecraftforge.common.data.ExistingFileHelper;
 import org.jetbrains.annotations.NotNull;
 
 import brirerel.ethicallysourced.aasb.AASB;
+import brirerel.ethicallysourced.aasb.init.object.EntityInit;
 
 public class DmgTP extends DamageTypeTagsProvider {
 
@@ -40,7 +41,9 @@ public class DmgTP extends DamageTypeTagsProvider {
 		this.m_206424_(BLOCKED_FIRUNE_STRONG).m_206428_(BLOCKED_FIRUNE).m_211101_(vanilla("on_fire"));
 		this.m_206424_(RESISTED_FIRUNE).m_211101_(vanilla("on_fire"));
 		this.m_206424_(RESISTED_FIRUNE_STRONG).m_206428_(RESISTED_FIRUNE).m_211101_(vanilla("lava"));
-		this.m_206424_(IS_STRONG_FIRE).m_211101_(vanilla("lava"));
+		// The mustang's blast burns, and fire resistance softens it: fire protection guards against it
+		// as against lava.
+		this.m_206424_(IS_STRONG_FIRE).m_211101_(vanilla("lava")).m_211101_(EntityInit.DMG_MUSTANG);
 	}
 
 	private static ResourceKey<DamageType> vanilla(String name) {

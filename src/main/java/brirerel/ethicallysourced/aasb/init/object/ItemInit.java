@@ -2,6 +2,7 @@ package brirerel.ethicallysourced.aasb.init.object;
 
 import java.util.function.Supplier;
 
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -12,11 +13,14 @@ import net.minecraftforge.registries.RegistryObject;
 
 import brirerel.ethicallysourced.aasb.common.item.AetherAspectFlaskItem;
 import brirerel.ethicallysourced.aasb.common.item.AspectFlaskItem;
+import brirerel.ethicallysourced.aasb.common.item.ElixirOfLifeItem;
 import brirerel.ethicallysourced.aasb.common.item.FlaskItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.AetherChalkItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.AshChalkItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.GodChalkItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.HermeticChalkItem;
+import brirerel.ethicallysourced.aasb.common.item.equipment.WayGrenadeItem;
+import brirerel.ethicallysourced.aasb.common.item.equipment.armor.jewellery.AmuletItem;
 import brirerel.ethicallysourced.aasb.data.tags.FluidTP;
 
 public class ItemInit {
@@ -47,6 +51,13 @@ public class ItemInit {
 		 */
 		private static Item.Properties single() {
 			return generic().m_41487_(1);
+		}
+
+		/**
+		 * Drunk like a potion, whenever the player likes: the food properties let it be used.
+		 */
+		private static Item.Properties drinkable() {
+			return generic().m_41489_(new FoodProperties.Builder().m_38765_().m_38767_());
 		}
 	}
 
@@ -91,6 +102,20 @@ public class ItemInit {
 	public static final RegistryObject<AetherChalkItem> AETHER_CHALK = regItem("aether_chalk", () -> new AetherChalkItem(Props.generic()));
 	public static final RegistryObject<HermeticChalkItem> HERMETIC_CHALK = regItem("hermetic_chalk", () -> new HermeticChalkItem(Props.generic()));
 	public static final RegistryObject<GodChalkItem> GOD_CHALK = regItem("god_chalk", () -> new GodChalkItem(Props.single()));
+
+	/**
+	 * Drinking the elixir of life grants immortality for a while, and one in hand saves its holder
+	 * from death.
+	 */
+	public static final RegistryObject<ElixirOfLifeItem> ELIXIR_OF_LIFE = regItem("elixir_of_life", () -> new ElixirOfLifeItem(Props.drinkable()));
+
+	/**
+	 * Equipment: the way grenade is thrown; the amulet is worn on the chest; the Flamel tome, worn
+	 * in the curio book slot, makes every item's aspects known.
+	 */
+	public static final RegistryObject<WayGrenadeItem> WAY_GRENADE = regItem("way_grenade", () -> new WayGrenadeItem(Props.generic()));
+	public static final RegistryObject<AmuletItem> AMULET = regItem("amulet", () -> new AmuletItem(Props.single()));
+	public static final RegistryObject<Item> FLAMEL_TOME = regItem("flamel_tome", () -> new Item(Props.single()));
 
 	/**
 	 * Items of the blocks that drop themselves, under the blocks' own names.

@@ -3,7 +3,7 @@ package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
 
-public interface Component extends Message {
+public interface Component extends FormattedText, Message {
 	/** literal */
 	static MutableComponent m_237113_(String text) {
 		return new MutableComponent(text, null);

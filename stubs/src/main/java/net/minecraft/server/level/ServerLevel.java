@@ -1,8 +1,10 @@
-// Stand-in for Minecraft 1.20.1: the server's one level; each tick advances game time and ticks block entities.
+// Stand-in for Minecraft 1.20.1: the server's one level; each tick advances game time and ticks block entities, then
+// the entities, and drops those discarded.
 package net.minecraft.server.level;
 
 import java.util.List;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -39,5 +41,16 @@ public class ServerLevel extends Level {
 			if (e.getValue().m_60823_() && f_46441_.m_188503_(4096) < 3 && m_8055_(e.getKey()) == e.getValue())
 				e.getValue().m_222972_(this, e.getKey(), f_46441_);
 		tickBlockEntities();
+		for (Entity e : List.copyOf(entities)) {
+			if (e.m_213877_()) continue;
+			e.f_19797_++;
+			e.m_8119_();
+		}
+		entities.removeIf(Entity::m_213877_);
+	}
+
+	/** sendParticles: nothing is sent, as no particles are drawn */
+	public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+		return 0;
 	}
 }

@@ -40,8 +40,10 @@ public class ServerPlayer extends Player {
 		f_36096_ = null;
 	}
 
-	/** tick: a menu no longer valid, its block gone or the player away, closes */
+	/** tick: as a living entity's, then a menu no longer valid, its block gone or the player away, closes */
+	@Override
 	public void m_8119_() {
+		super.m_8119_();
 		if (f_36096_ == null) return;
 		f_36096_.m_38946_();
 		if (!f_36096_.m_6875_(this)) m_6915_();

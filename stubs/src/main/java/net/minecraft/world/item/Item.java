@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: an item type, with Forge's per-stack hooks.
+// Stand-in for Minecraft 1.20.1: an item type, with Forge's per-stack hooks; food is used over its use duration.
 package net.minecraft.world.item;
 
 import java.util.List;
@@ -13,7 +13,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.ItemLike;
@@ -27,10 +30,14 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
 	private final int maxStackSize;
+	@Nullable
+	private final FoodProperties food;
 
 	public Item(Properties properties) {
 		this.maxStackSize = properties.maxStackSize;
+		this.food = properties.food;
 	}
+
 
 	@Override
 	public Item m_5456_() {
@@ -53,9 +60,38 @@ public class Item implements ItemLike {
 		return null;
 	}
 
-	/** use */
+	/** use: food the player can eat starts being used */
 	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-		return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+		ItemStack held = player.m_21120_(hand);
+		if (food == null) return InteractionResultHolder.m_19098_(held);
+		if (!player.m_36391_(food.m_38747_())) return InteractionResultHolder.m_19100_(held);
+		player.m_6672_(hand);
+		return InteractionResultHolder.m_19096_(held);
+	}
+
+	/** getUseDuration */
+	public int m_8105_(ItemStack stack) {
+		return food != null ? 32 : 0;
+	}
+
+	/** getUseAnimation */
+	public UseAnim m_6164_(ItemStack stack) {
+		return food != null ? UseAnim.EAT : UseAnim.NONE;
+	}
+
+	/** finishUsingItem: eating is not modelled, so the stack stays as it is */
+	public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
+		return stack;
+	}
+
+	/** getDrinkingSound: no sound is played here */
+	public SoundEvent m_6023_() {
+		return null;
+	}
+
+	/** getEatingSound: no sound is played here */
+	public SoundEvent m_6061_() {
+		return null;
 	}
 
 	/** useOn */
@@ -116,6 +152,13 @@ public class Item implements ItemLike {
 
 	public static class Properties {
 		int maxStackSize = 64;
+		FoodProperties food;
+
+		/** food */
+		public Item.Properties m_41489_(FoodProperties food) {
+			this.food = food;
+			return this;
+		}
 
 		/** stacksTo */
 		public Item.Properties m_41487_(int size) {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1: a world: block states by position, block entities with their tickers, entities,
-// game time and a seeded random; the client's copy has isClientSide set.
+// game time, a seeded random, traces and explosions (no sounds or particles); the client's copy has isClientSide set.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -7,16 +7,22 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -24,6 +30,9 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
 	/** isClientSide */
@@ -150,6 +159,63 @@ public abstract class Level implements LevelAccessor {
 	/** addFreshEntity */
 	public boolean m_7967_(Entity entity) {
 		return entities.add(entity);
+	}
+
+	/** getEntitiesOfClass(class, box, filter): those not removed whose boxes touch the box */
+	public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+		List<T> found = new ArrayList<>();
+		for (Entity e : List.copyOf(entities))
+			if (!e.m_213877_() && type.isInstance(e) && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) found.add(type.cast(e));
+		return found;
+	}
+
+	/** getEntitiesOfClass */
+	public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+		return m_6443_(type, box, e -> true);
+	}
+
+	/**
+	 * clip: the first block along the segment whose collision shape it enters, at a twentieth of a block a step; a
+	 * miss at the end when there is none.
+	 */
+	public BlockHitResult m_45547_(ClipContext ctx) {
+		Vec3 path = ctx.to.m_82546_(ctx.from);
+		int steps = Math.max(1, (int) Math.ceil(path.m_82553_() * 20));
+		BlockPos last = BlockPos.m_274446_(ctx.from);
+		for (int i = 0; i <= steps; i++) {
+			Vec3 at = ctx.from.m_82549_(path.m_82490_((double) i / steps));
+			BlockPos pos = BlockPos.m_274446_(at);
+			if (i > 0 && pos.equals(last)) continue;
+			Direction face = Direction.UP;
+			for (Direction d : Direction.values())
+				if (pos.m_121945_(d).equals(last)) face = d;
+			last = pos;
+			if (!m_8055_(pos).m_60812_(this, pos).m_83281_()) return new BlockHitResult(at, face, pos, false);
+		}
+		return BlockHitResult.m_82426_(ctx.to, Direction.UP, BlockPos.m_274446_(ctx.to));
+	}
+
+	/**
+	 * explode(source, damage, calculator, x, y, z, radius, fire, interaction, particles): on the server, damages the
+	 * entities and, for BLOCK, breaks the blocks in reach (see Explosion).
+	 */
+	public Explosion m_255278_(@Nullable Entity source, DamageSource damage, ExplosionDamageCalculator calculator, double x, double y, double z,
+			float radius, boolean fire, Level.ExplosionInteraction interaction, boolean particles) {
+		Explosion explosion = new Explosion(this, source, damage, calculator, new Vec3(x, y, z), radius, interaction == ExplosionInteraction.BLOCK);
+		if (!f_46443_) explosion.explode();
+		return explosion;
+	}
+
+	/** playSound(except, pos, sound, source, volume, pitch): nothing is played */
+	public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+	}
+
+	/** addParticle(options, force, ...): no particles on the server */
+	public void m_6493_(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {
+	}
+
+	public enum ExplosionInteraction {
+		BLOCK
 	}
 
 	/** getRecipeManager */

@@ -47,7 +47,8 @@ public final class StandInLauncher {
 	public static void load(Class<?> modClass) throws Exception {
 		Mod mod = modClass.getAnnotation(Mod.class);
 		if (mod == null) throw new IllegalArgumentException(modClass + " is no @Mod class");
-		for (String vanilla : new String[] { "net.minecraft.world.level.material.Fluids", "net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items" })
+		for (String vanilla : new String[] { "net.minecraft.world.level.material.Fluids", "net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
+				"net.minecraft.world.effect.MobEffects" })
 			Class.forName(vanilla);
 		ModList.get().add(mod.value(), displayName(modClass, mod.value()));
 		IEventBus modBus = new EventBus();

@@ -4,4 +4,6 @@ package net.minecraft.world.entity.player;
 public class Abilities {
 	/** instabuild: creative */
 	public boolean f_35937_;
+	/** mayBuild: false in adventure mode */
+	public boolean f_35938_ = true;
 }

@@ -44,6 +44,11 @@ public class Inventory implements Container {
 		if (!m_36054_(stack)) f_35978_.m_19983_(stack);
 	}
 
+	/** getDisplayName */
+	public net.minecraft.network.chat.Component m_5446_() {
+		return net.minecraft.network.chat.Component.m_237115_("container.inventory");
+	}
+
 	/** getSelected */
 	public ItemStack m_36056_() {
 		return items[selected];

@@ -11,6 +11,11 @@ public class VoxelShape {
 		boxes.add(new double[] { x1, y1, z1, x2, y2, z2 });
 	}
 
+	/** isEmpty */
+	public boolean m_83281_() {
+		return boxes.isEmpty();
+	}
+
 	VoxelShape(List<double[]> a, List<double[]> b) {
 		boxes.addAll(a);
 		boxes.addAll(b);

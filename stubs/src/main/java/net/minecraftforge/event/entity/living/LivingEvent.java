@@ -13,4 +13,11 @@ public class LivingEvent extends EntityEvent {
 	public LivingEntity getEntity() {
 		return (LivingEntity) super.getEntity();
 	}
+
+	/** Posted at the start of each tick of a living entity. */
+	public static class LivingTickEvent extends LivingEvent {
+		public LivingTickEvent(LivingEntity entity) {
+			super(entity);
+		}
+	}
 }

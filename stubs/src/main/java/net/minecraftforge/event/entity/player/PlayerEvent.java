@@ -1,7 +1,13 @@
 // Stand-in for Forge: an event about a player.
 package net.minecraftforge.event.entity.player;
 
+import java.util.Optional;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class PlayerEvent extends LivingEvent {
@@ -12,5 +18,41 @@ public class PlayerEvent extends LivingEvent {
 	@Override
 	public Player getEntity() {
 		return (Player) super.getEntity();
+	}
+
+	/** Posted when a player's speed at digging a block is worked out; the new speed is the one used. */
+	public static class BreakSpeed extends PlayerEvent {
+		private final BlockState state;
+		private final float originalSpeed;
+		private float newSpeed;
+		private final Optional<BlockPos> pos;
+
+		public BreakSpeed(Player player, BlockState state, float original, @Nullable BlockPos pos) {
+			super(player);
+			this.state = state;
+			this.originalSpeed = original;
+			this.newSpeed = original;
+			this.pos = Optional.ofNullable(pos);
+		}
+
+		public BlockState getState() {
+			return state;
+		}
+
+		public float getOriginalSpeed() {
+			return originalSpeed;
+		}
+
+		public float getNewSpeed() {
+			return newSpeed;
+		}
+
+		public void setNewSpeed(float newSpeed) {
+			this.newSpeed = newSpeed;
+		}
+
+		public Optional<BlockPos> getPosition() {
+			return pos;
+		}
 	}
 }

@@ -35,6 +35,11 @@ public abstract class BlockBehaviour {
 		this.f_60439_ = properties;
 	}
 
+	/** getExplosionResistance */
+	public float m_7325_() {
+		return f_60439_.explosionResistance;
+	}
+
 	/** use */
 	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
 		return InteractionResult.PASS;
@@ -56,6 +61,8 @@ public abstract class BlockBehaviour {
 
 	public static class Properties {
 		float destroyTime;
+		float explosionResistance;
+		boolean hasCollision = true;
 		boolean randomTicks;
 
 		/** of() */
@@ -67,6 +74,8 @@ public abstract class BlockBehaviour {
 		public static BlockBehaviour.Properties m_60926_(BlockBehaviour block) {
 			Properties copy = new Properties();
 			copy.destroyTime = block.f_60439_.destroyTime;
+			copy.explosionResistance = block.f_60439_.explosionResistance;
+			copy.hasCollision = block.f_60439_.hasCollision;
 			copy.randomTicks = block.f_60439_.randomTicks;
 			return copy;
 		}
@@ -78,6 +87,7 @@ public abstract class BlockBehaviour {
 
 		/** noCollission */
 		public BlockBehaviour.Properties m_60910_() {
+			hasCollision = false;
 			return this;
 		}
 
@@ -104,6 +114,7 @@ public abstract class BlockBehaviour {
 		/** strength(destroyTime, explosionResistance) */
 		public BlockBehaviour.Properties m_60913_(float destroyTime, float explosionResistance) {
 			this.destroyTime = destroyTime;
+			this.explosionResistance = explosionResistance;
 			return this;
 		}
 
@@ -152,6 +163,11 @@ public abstract class BlockBehaviour {
 		/** is(Block) */
 		public boolean m_60713_(Block block) {
 			return f_61112_ == block;
+		}
+
+		/** getCollisionShape: a block with collision fills its cell here */
+		public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
+			return f_61112_.f_60439_.hasCollision && !m_60795_() ? Shapes.m_83144_() : Shapes.m_83040_();
 		}
 
 		/** isAir */
