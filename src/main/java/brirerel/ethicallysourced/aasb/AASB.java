@@ -15,6 +15,7 @@ import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import brirerel.ethicallysourced.aasb.api.alchemy.Phil;
 import brirerel.ethicallysourced.aasb.api.capability.Capabilities;
@@ -24,6 +25,7 @@ import brirerel.ethicallysourced.aasb.data.tags.BlockTP;
 import brirerel.ethicallysourced.aasb.data.tags.DmgTP;
 import brirerel.ethicallysourced.aasb.data.tags.FluidTP;
 import brirerel.ethicallysourced.aasb.init.AlchInit;
+import brirerel.ethicallysourced.aasb.init.ClientInit;
 import brirerel.ethicallysourced.aasb.init.FxInit;
 import brirerel.ethicallysourced.aasb.init.ModInit;
 import brirerel.ethicallysourced.aasb.init.NetInit;
@@ -48,6 +50,7 @@ public class AASB {
 		AlchInit.init(bus);
 		ModInit.init(bus);
 		NetInit.init();
+		if (FMLEnvironment.dist.isClient()) ClientInit.init(bus);
 		bus.addListener(this::registerCapabilities);
 		bus.addListener(this::gatherData);
 		MinecraftForge.EVENT_BUS.addListener(Phil::load);

@@ -25,6 +25,8 @@ public class FxInit {
 	public static final RegistryObject<SoundEvent> SND_WAY_EXPLODE = regSound("way_explode");
 	/** The mustang's fire blast. */
 	public static final RegistryObject<SoundEvent> SND_MUSTANG = regSound("mustang");
+	/** A sentient arrow whispering in flight (client.sound.SentientWhispersAmbient). */
+	public static final RegistryObject<SoundEvent> SND_WHISPERS = regSound("whispers");
 
 	/**
 	 * Box highlights, sent in bulk by packet; they may go beyond the particle limit.

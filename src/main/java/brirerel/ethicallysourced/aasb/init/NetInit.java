@@ -9,9 +9,11 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 import brirerel.ethicallysourced.aasb.AASB;
+import brirerel.ethicallysourced.aasb.net.client.BulkBoxParticlePacket;
 import brirerel.ethicallysourced.aasb.net.client.KnowledgePacket;
 import brirerel.ethicallysourced.aasb.net.client.PresetParticlePacket;
 import brirerel.ethicallysourced.aasb.net.client.SyncContainerDataPacket;
+import brirerel.ethicallysourced.aasb.net.server.DistillationSwapPacket;
 
 /**
  * The mod's one network channel. Messages are known by their index, so both sides must register
@@ -42,6 +44,16 @@ public class NetInit {
 				.encoder(PresetParticlePacket::enc)
 				.decoder(PresetParticlePacket::dec)
 				.consumerNetworkThread(PresetParticlePacket::handle)
+				.add();
+		CHANNEL.messageBuilder(BulkBoxParticlePacket.class, id++, NetworkDirection.PLAY_TO_CLIENT)
+				.encoder(BulkBoxParticlePacket::enc)
+				.decoder(BulkBoxParticlePacket::dec)
+				.consumerNetworkThread(BulkBoxParticlePacket::handle)
+				.add();
+		CHANNEL.messageBuilder(DistillationSwapPacket.class, id++, NetworkDirection.PLAY_TO_SERVER)
+				.encoder(DistillationSwapPacket::enc)
+				.decoder(DistillationSwapPacket::dec)
+				.consumerNetworkThread(DistillationSwapPacket::handle)
 				.add();
 	}
 

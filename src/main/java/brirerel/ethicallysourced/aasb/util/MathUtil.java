@@ -1,5 +1,7 @@
 package brirerel.ethicallysourced.aasb.util;
 
+import net.minecraft.world.phys.Vec2;
+
 public class MathUtil {
 	/**
 	 * Unsigned base 36, zero-padded to 13 characters, the width of the largest unsigned long.
@@ -22,5 +24,13 @@ public class MathUtil {
 	 */
 	public static long compositeLong(int hi, int lo) {
 		return ((long) hi << 32) | (lo & 0xFFFFFFFFL);
+	}
+
+	/**
+	 * The point turned about the origin by the given degrees, counter-clockwise.
+	 */
+	public static Vec2 rotate2DAroundOrigin(Vec2 p, float degrees) {
+		double rad = Math.toRadians(degrees), cos = Math.cos(rad), sin = Math.sin(rad);
+		return new Vec2((float) (p.f_82470_ * cos - p.f_82471_ * sin), (float) (p.f_82470_ * sin + p.f_82471_ * cos));
 	}
 }

@@ -12,6 +12,8 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class Minecraft {
 	private static final Minecraft INSTANCE = new Minecraft();
@@ -60,8 +62,15 @@ public class Minecraft {
 		if (screen != null) screen.m_6575_(this, 320, 240);
 	}
 
-	/** tick: the particles age */
+	/** The camera, which follows the player. */
+	public final Camera camera = new Camera();
+
+	/** tick: the particles age and the sounds tick; then a frame of the level is drawn from the player's eyes */
 	public void m_91398_() {
 		f_91061_.m_107388_();
+		soundManager.m_120389_(false);
+		if (f_91074_ == null) return;
+		camera.m_90575_(f_91074_);
+		MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, camera));
 	}
 }

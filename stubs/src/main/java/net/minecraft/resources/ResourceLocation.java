@@ -40,6 +40,16 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 		return path;
 	}
 
+	/** withPrefix */
+	public ResourceLocation m_246208_(String prefix) {
+		return new ResourceLocation(namespace, prefix + path);
+	}
+
+	/** withSuffix */
+	public ResourceLocation m_266382_(String suffix) {
+		return new ResourceLocation(namespace, path + suffix);
+	}
+
 	@Override
 	public String toString() {
 		return namespace + ":" + path;

@@ -96,6 +96,7 @@ public class MinecraftServer {
 
 	public void tick() {
 		level.m_8793_();
+		Minecraft.m_91087_().m_91398_();
 	}
 
 	/** Runs one command line as the player; feedback and the dispatcher's errors go to out. */

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1: the vanilla sounds the mod names.
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
@@ -14,4 +17,8 @@ public class SoundEvents {
 	public static final SoundEvent f_11937_ = SoundEvent.m_262824_(new ResourceLocation("block.fire.extinguish"));
 	/** a fire sound: incinerated blocks */
 	public static final SoundEvent f_11874_ = SoundEvent.m_262824_(new ResourceLocation("entity.generic.burn"));
+	/** UI_BUTTON_CLICK */
+	public static final Holder.Reference<SoundEvent> f_12490_ = new Holder.Reference<>(
+			ResourceKey.m_135785_(Registries.f_256840_, new ResourceLocation("ui.button.click")),
+			SoundEvent.m_262824_(new ResourceLocation("ui.button.click")));
 }

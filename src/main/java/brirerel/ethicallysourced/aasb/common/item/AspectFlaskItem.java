@@ -10,14 +10,16 @@ import org.jetbrains.annotations.Nullable;
 
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.FormAspect;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect;
+import brirerel.ethicallysourced.aasb.api.item.IOverrideAspectTooltip;
+import brirerel.ethicallysourced.aasb.data.LangData;
 import brirerel.ethicallysourced.aasb.util.NBTUtil;
 
 /**
  * A flask holding a dissolved shape and form. Filling sets its expiry to the game time plus its
  * lifetime. From the expiry on the flask is expired, and a dirty or expired flask is bad: it can be
- * neither filled nor processed.
+ * neither filled nor processed. A filled flask's aspect tooltip shows its contents.
  */
-public class AspectFlaskItem extends Item {
+public class AspectFlaskItem extends Item implements IOverrideAspectTooltip<LangData.FlaskTooltip> {
 	public static final String TK_ASPECTS = "DissolvedAspects";
 	public static final String TK_SHAPE = "StoredShape";
 	public static final String TK_FORM = "StoredForm";
@@ -116,5 +118,20 @@ public class AspectFlaskItem extends Item {
 	 */
 	public void refreshExpiry(ItemStack stack, long now) {
 		NBTUtil.setLong(stack, TK_EXPIRY, now + lifetime);
+	}
+
+	@Override
+	public boolean shouldOverride(ItemStack stack) {
+		return hasStored(stack);
+	}
+
+	@Override
+	public String getTitleLang(ItemStack stack) {
+		return LangData.TIP_FLASK;
+	}
+
+	@Override
+	public LangData.FlaskTooltip getTooltip(ItemStack stack) {
+		return new LangData.FlaskTooltip(getStoredShape(stack).orElse(null), getStoredForm(stack).orElse(null), getExpiry(stack), isDirty(stack), lifetime);
 	}
 }

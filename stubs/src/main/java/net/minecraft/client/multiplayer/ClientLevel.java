@@ -4,7 +4,9 @@ package net.minecraft.client.multiplayer;
 
 import org.jetbrains.annotations.Nullable;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -45,6 +47,18 @@ public class ClientLevel extends Level {
 			blockEntities.put(pos, copy);
 		}
 		return copy;
+	}
+
+	/** addParticle: made through its type's provider */
+	@Override
+	public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+		Minecraft.m_91087_().f_91061_.m_107370_(particle, x, y, z, dx, dy, dz);
+	}
+
+	/** addParticle(options, force, ...) */
+	@Override
+	public void m_6493_(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {
+		m_7106_(particle, x, y, z, dx, dy, dz);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.resources.sounds.TickableSoundInstance;
 
 public class SoundManager {
 	private final List<SoundInstance> playing = new ArrayList<>();
@@ -17,5 +18,13 @@ public class SoundManager {
 	/** The sounds playing now. */
 	public List<SoundInstance> playing() {
 		return List.copyOf(playing);
+	}
+
+	/** tick: the tickable sounds tick, and the stopped ones end */
+	public void m_120389_(boolean paused) {
+		for (SoundInstance sound : playing()) {
+			if (sound instanceof TickableSoundInstance t) t.m_7788_();
+		}
+		playing.removeIf(s -> s instanceof TickableSoundInstance t && t.m_7801_());
 	}
 }

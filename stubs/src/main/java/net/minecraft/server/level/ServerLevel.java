@@ -5,10 +5,13 @@ package net.minecraft.server.level;
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public class ServerLevel extends Level {
 	private final MinecraftServer server;
@@ -16,6 +19,15 @@ public class ServerLevel extends Level {
 	public ServerLevel(MinecraftServer server) {
 		super(false);
 		this.server = server;
+	}
+
+	/** addFreshEntity: the entity joins this level and the client's view of it */
+	@Override
+	public boolean m_7967_(Entity entity) {
+		if (!super.m_7967_(entity)) return false;
+		MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
+		if (Minecraft.m_91087_().f_91073_ != null) MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, Minecraft.m_91087_().f_91073_));
+		return true;
 	}
 
 	/** getServer */

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.20.1: HumanoidArm, inert: nothing is drawn or played.
+// Stand-in for Minecraft 1.20.1: a hand by side.
 package net.minecraft.world.entity;
 
-
 public enum HumanoidArm {
-	LEFT;
+	LEFT, RIGHT
 }

@@ -43,6 +43,11 @@ public abstract class LivingEntity extends Entity {
 	/** getOffhandItem */
 	public abstract ItemStack m_21206_();
 
+	/** getMainArm */
+	public HumanoidArm m_5737_() {
+		return HumanoidArm.RIGHT;
+	}
+
 	/** getItemInHand */
 	public ItemStack m_21120_(InteractionHand hand) {
 		return hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_();

@@ -210,6 +210,10 @@ public abstract class Level implements LevelAccessor {
 	public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
 	}
 
+	/** addParticle: no particles on the server */
+	public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+	}
+
 	/** addParticle(options, force, ...): no particles on the server */
 	public void m_6493_(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {
 	}

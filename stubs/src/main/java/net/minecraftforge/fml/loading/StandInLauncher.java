@@ -14,6 +14,10 @@ import java.util.stream.Stream;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.data.PackOutput;
 import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.data.event.GatherDataEvent;
@@ -42,7 +46,7 @@ public final class StandInLauncher {
 
 	/**
 	 * Does what Forge and the game do before play: vanilla content, the mod bus, the @EventBusSubscriber classes,
-	 * the mod's construction, registration in registry order, capabilities and setup.
+	 * the mod's construction, registration in registry order, capabilities, setup and the client's registrations.
 	 */
 	public static void load(Class<?> modClass) throws Exception {
 		Mod mod = modClass.getAnnotation(Mod.class);
@@ -64,6 +68,10 @@ public final class StandInLauncher {
 		modBus.post(new RegisterCapabilitiesEvent());
 		modBus.post(new FMLCommonSetupEvent());
 		modBus.post(new FMLClientSetupEvent());
+		modBus.post(new RegisterParticleProvidersEvent());
+		modBus.post(new RegisterClientTooltipComponentFactoriesEvent());
+		modBus.post(new RegisterGuiOverlaysEvent());
+		modBus.post(new EntityRenderersEvent.RegisterRenderers());
 	}
 
 	/** The displayName of the mod's META-INF/mods.toml, or its id. */
