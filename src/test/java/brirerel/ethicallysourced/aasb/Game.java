@@ -36,8 +36,7 @@ public final class Game {
 				Path mappings = Path.of("config/aasb/mappings", Phil.getFingerprint());
 				Files.createDirectories(mappings);
 				Files.writeString(mappings.resolve("roots"), ROOTS);
-				server = new MinecraftServer(Path.of("").toAbsolutePath());
-				server.start();
+				server = StandInLauncher.start(AASB.class, Path.of("").toAbsolutePath());
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}

@@ -59,7 +59,7 @@ public class LangData extends LanguageProvider {
 	}
 
 	/**
-	 * Every key the mod names: its blocks, items, fluids, circles and aspects get their names from their ids.
+	 * Every key the mod names, the JEI and Jade ones too: its blocks, items, fluids, circles and aspects get their names from their ids.
 	 */
 	@Override
 	protected void addTranslations() {
@@ -71,6 +71,12 @@ public class LangData extends LanguageProvider {
 		add(TIP_ASPECTS_CREATIVE_UNKNOWN, "You do not know these aspects.");
 		add(TIP_FLASK, "Contents of %s");
 		add("NYI", "Not yet implemented");
+		add("alchemy.aasb.labProcess.projection", "Projection");
+		add("toolTip.aasb.jade.lab_work", "Work");
+		add("toolTip.aasb.jade.lab_fuel", "Fuel: %s");
+		add("toolTip.aasb.jade.lab_focus", "Focus");
+		add("toolTip.aasb.jade.lab_inputs", "Inputs");
+		add("toolTip.aasb.jade.lab_outputs", "Outputs");
 		ForgeRegistries.BLOCKS.getValues().stream().filter(b -> own(ForgeRegistries.BLOCKS, b))
 				.forEach(b -> add(b.m_7705_(), english(ForgeRegistries.BLOCKS.getKey(b).m_135815_())));
 		ForgeRegistries.ITEMS.getValues().stream().filter(i -> own(ForgeRegistries.ITEMS, i) && i.m_5524_().startsWith("item."))

@@ -1,7 +1,8 @@
-// Stand-in for Forge's event bus: the bus; a lambda's event type shows on its first call, as a failed argument cast passes it over
-// (and that event class is not handed to it again).
+// Stand-in for Forge's event bus: the bus; a lambda's event type is read from its class with TypeTools, as Forge's bus
+// does.
 package net.minecraftforge.eventbus;
 
+import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -13,15 +14,10 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 public class EventBus implements IEventBus {
-	private record Listener(EventPriority priority, Class<?> type, Consumer<Event> handler, Set<Class<?>> refused) {
-		Listener(EventPriority priority, Class<?> type, Consumer<Event> handler) {
-			this(priority, type, handler, ConcurrentHashMap.newKeySet());
-		}
+	private record Listener(EventPriority priority, Class<?> type, Consumer<Event> handler) {
 	}
 
 	private final List<Listener> listeners = new ArrayList<>();
@@ -34,7 +30,8 @@ public class EventBus implements IEventBus {
 	@Override
 	@SuppressWarnings("unchecked")
 	public <T extends Event> void addListener(EventPriority priority, Consumer<T> listener) {
-		listeners.add(new Listener(priority, null, (Consumer<Event>) listener));
+		Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, listener.getClass());
+		listeners.add(new Listener(priority, type == TypeResolver.Unknown.class ? Event.class : type, (Consumer<Event>) listener));
 	}
 
 	@Override
@@ -64,21 +61,8 @@ public class EventBus implements IEventBus {
 		List<Listener> ordered = new ArrayList<>(listeners);
 		ordered.sort(Comparator.comparing(Listener::priority));
 		for (Listener l : ordered) {
-			if (l.type() != null && !l.type().isInstance(event) || l.refused().contains(event.getClass())) continue;
-			dispatch(l, event);
+			if (l.type().isInstance(event)) l.handler().accept(event);
 		}
 		return event.isCanceled();
-	}
-
-	private void dispatch(Listener l, Event event) {
-		try {
-			l.handler().accept(event);
-		} catch (ClassCastException e) {
-			// Thrown by the lambda's own argument cast (its frames are hidden), so this listener takes another event type.
-			StackTraceElement top = e.getStackTrace().length > 0 ? e.getStackTrace()[0] : null;
-			if (l.type() != null || top == null || !top.getClassName().equals(EventBus.class.getName()) || !top.getMethodName().equals("dispatch"))
-				throw e;
-			l.refused().add(event.getClass());
-		}
 	}
 }

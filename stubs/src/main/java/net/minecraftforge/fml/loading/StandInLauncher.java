@@ -39,8 +39,17 @@ public final class StandInLauncher {
 	/** Loads the mod, then starts a server in the game folder. */
 	public static MinecraftServer boot(Class<?> modClass, Path gameDir) throws Exception {
 		load(modClass);
+		return start(modClass, gameDir);
+	}
+
+	/**
+	 * Starts the server of a loaded mod; then, with the client's level joined and the recipes read, JEI and Jade
+	 * start with the mod's @JeiPlugin and @WailaPlugin classes (JEI reads the recipes from the client's level).
+	 */
+	public static MinecraftServer start(Class<?> modClass, Path gameDir) throws Exception {
 		MinecraftServer server = new MinecraftServer(gameDir);
 		server.start();
+		ModPlugins.load(modClasses(modClass));
 		return server;
 	}
 

@@ -53,7 +53,7 @@ public abstract class AspectIngredientHelper<A extends IAspect<A>> implements II
     public @NotNull String getDisplayName(A ingredient) {
         // The display name comes from fLoc(), while the id and resource location both come from
         // location().
-        return ingredient.fLoc().toString();
+        return ingredient.fLoc().getString();
     }
 
     @Override
