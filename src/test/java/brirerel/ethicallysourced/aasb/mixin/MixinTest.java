@@ -2,13 +2,16 @@ package brirerel.ethicallysourced.aasb.mixin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.lang.reflect.Method;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
@@ -16,6 +19,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.ProtectionEnchantment;
 import net.minecraft.world.level.Level;
@@ -23,12 +27,14 @@ import net.minecraft.world.level.block.HopperBlock;
 import net.minecraft.world.level.block.entity.HopperBlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FogType;
 
 import brirerel.ethicallysourced.aasb.World;
 import brirerel.ethicallysourced.aasb.common.block.lab.special.AshMakerTE;
 import brirerel.ethicallysourced.aasb.init.object.BlockInit;
 import brirerel.ethicallysourced.aasb.init.object.EntityInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
+import brirerel.ethicallysourced.aasb.util.ClientUtil;
 
 /** The mixins are not applied here: their handlers are called as the injected code would call them. */
 class MixinTest {
@@ -83,5 +89,31 @@ class MixinTest {
 		assertEquals(8, protection(ProtectionEnchantment.Type.FIRE, "aasb:mustang"));
 		assertEquals(3, protection(ProtectionEnchantment.Type.FIRE, "in_fire"));
 		assertEquals(3, protection(null, "lava"));
+	}
+
+	private static void call(Object mixin, String handler, Object info) throws Exception {
+		Method m = mixin.getClass().getDeclaredMethod(handler, info.getClass());
+		m.setAccessible(true);
+		m.invoke(mixin, info);
+	}
+
+	@Test
+	void underAstralProjectionTheCameraSeesNoFluidAndTheHudThePlayerUntilRespawnOrDisconnect() throws Exception {
+		ClientUtil.AstralProjection.toggle();
+		CallbackInfoReturnable<FogType> fog = new CallbackInfoReturnable<>("getFluidInCamera", true);
+		new CameraClientMixin() {
+		}.onGetSubmersionType(fog);
+		assertSame(FogType.NONE, fog.getReturnValue());
+		CallbackInfoReturnable<Player> hud = new CallbackInfoReturnable<>("getCameraPlayer", true);
+		call(new GuiClientMixin(), "onGetCameraPlayer", hud);
+		assertSame(Minecraft.m_91087_().f_91074_, hud.getReturnValue());
+
+		call(new ClientPacketListenerClientMixin(), "onPlayerRespawn", new CallbackInfo("handleRespawn", false));
+		assertFalse(ClientUtil.AstralProjection.isEnabled());
+		call(new ConnectionClientMixin(), "onHandleDisconnection", new CallbackInfo("handleDisconnection", false));
+		assertFalse(ClientUtil.AstralProjection.isEnabled(), "off stays off");
+		ClientUtil.AstralProjection.toggle();
+		call(new ConnectionClientMixin(), "onHandleDisconnection", new CallbackInfo("handleDisconnection", false));
+		assertFalse(ClientUtil.AstralProjection.isEnabled());
 	}
 }

@@ -56,21 +56,22 @@ public class Minecraft {
 		return renderBuffers;
 	}
 
-	/** setScreen: a new screen is sized to a 320 by 240 window */
+	/** setScreen: a new screen is sized to the default 854 by 480 window at GUI scale 2 */
 	public void m_91152_(@Nullable Screen screen) {
 		f_91080_ = screen;
-		if (screen != null) screen.m_6575_(this, 320, 240);
+		if (screen != null) screen.m_6575_(this, 427, 240);
 	}
 
 	/** The camera, which follows the player. */
 	public final Camera camera = new Camera();
 
-	/** tick: the particles age and the sounds tick; then a frame of the level is drawn from the player's eyes */
+	/** tick: the particles age and the sounds tick; then a frame of the level and its particles is drawn from the player's eyes */
 	public void m_91398_() {
 		f_91061_.m_107388_();
 		soundManager.m_120389_(false);
 		if (f_91074_ == null) return;
 		camera.m_90575_(f_91074_);
+		f_91061_.render(camera, 0);
 		MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, camera));
 	}
 }

@@ -8,7 +8,11 @@ import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 
@@ -21,14 +25,21 @@ public class ParticleEngine {
 		providers.put(type, provider);
 	}
 
-	/** createParticle: null for a type without a provider */
+	/** createParticle; a type without a provider, as the game's own are here, gets a plain particle */
 	@Nullable
 	@SuppressWarnings("unchecked")
 	public <T extends ParticleOptions> Particle m_107370_(T options, double x, double y, double z, double dx, double dy, double dz) {
 		ParticleProvider<T> provider = (ParticleProvider<T>) providers.get(options.m_6012_());
-		Particle particle = provider == null ? null : provider.m_6966_(options, Minecraft.m_91087_().f_91073_, x, y, z, dx, dy, dz);
+		ClientLevel level = Minecraft.m_91087_().f_91073_;
+		Particle particle = provider == null ? new Plain(level, options, x, y, z) : provider.m_6966_(options, level, x, y, z, dx, dy, dz);
 		if (particle != null) particles.add(particle);
 		return particle;
+	}
+
+	/** A frame: each live particle draws itself as the camera sees it. */
+	public void render(Camera camera, float partialTick) {
+		for (Particle p : List.copyOf(particles))
+			p.m_5744_(null, camera, partialTick);
 	}
 
 	/** tick: each particle ages, and the dead ones go */
@@ -36,6 +47,25 @@ public class ParticleEngine {
 		for (Particle p : List.copyOf(particles)) {
 			p.m_5989_();
 			if (!p.m_107276_()) particles.remove(p);
+		}
+	}
+
+	/** A particle of a type whose provider is not stood in: it only knows its options. */
+	public static class Plain extends Particle {
+		public final ParticleOptions options;
+
+		Plain(ClientLevel level, ParticleOptions options, double x, double y, double z) {
+			super(level, x, y, z);
+			this.options = options;
+		}
+
+		@Override
+		public void m_5744_(VertexConsumer buffer, Camera camera, float partialTicks) {
+		}
+
+		@Override
+		public ParticleRenderType m_7556_() {
+			return ParticleRenderType.f_107433_;
 		}
 	}
 }

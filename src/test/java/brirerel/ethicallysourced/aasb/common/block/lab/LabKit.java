@@ -20,18 +20,18 @@ import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect;
 import brirerel.ethicallysourced.aasb.common.item.AspectFlaskItem;
 
 /** What the lab tests' player and neighbours do. */
-final class LabKit {
+public final class LabKit {
 	private LabKit() {
 	}
 
-	static <T extends LabTE> T lab(Supplier<? extends ItemLike> item, BlockPos pos, Direction facing) {
+	public static <T extends LabTE> T lab(Supplier<? extends ItemLike> item, BlockPos pos, Direction facing) {
 		World.level();
 		World.place(item.get(), pos, facing);
 		return World.at(pos);
 	}
 
 	/** The lab at pos as the chunk holding it is saved, unloaded and loaded again. */
-	static <T extends LabTE> T reload(Supplier<? extends ItemLike> item, BlockPos pos) {
+	public static <T extends LabTE> T reload(Supplier<? extends ItemLike> item, BlockPos pos) {
 		LabTE old = World.at(pos);
 		var tag = old.m_187482_();
 		World.level().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
@@ -40,36 +40,36 @@ final class LabKit {
 		return lab;
 	}
 
-	static <T> T cap(BlockEntity te, Capability<T> cap, Direction face) {
+	public static <T> T cap(BlockEntity te, Capability<T> cap, Direction face) {
 		return te.getCapability(cap, face).resolve().orElseThrow();
 	}
 
 	/** Offers the stack slot by slot through the face, as a pipe does; what is left. */
-	static ItemStack give(BlockEntity te, Direction face, ItemStack stack) {
+	public static ItemStack give(BlockEntity te, Direction face, ItemStack stack) {
 		IItemHandler h = cap(te, ForgeCapabilities.ITEM_HANDLER, face);
 		for (int i = 0; i < h.getSlots(); i++) stack = h.insertItem(i, stack, false);
 		return stack;
 	}
 
-	static <A extends IAspect<A>> int give(BlockEntity te, Direction face, A aspect, int count) {
+	public static <A extends IAspect<A>> int give(BlockEntity te, Direction face, A aspect, int count) {
 		return cap(te, aspect.getCapability(), face).acceptFrom(units(aspect, count), face, true);
 	}
 
-	static <A extends IAspect<A>> Essentia<A> units(A aspect, int count) {
+	public static <A extends IAspect<A>> Essentia<A> units(A aspect, int count) {
 		return new Essentia<>(aspect, count);
 	}
 
-	static ItemStack flask(ItemLike flask, ShapeAspect shape, FormAspect form, long filledAt) {
+	public static ItemStack flask(ItemLike flask, ShapeAspect shape, FormAspect form, long filledAt) {
 		ItemStack stack = new ItemStack(flask);
 		((AspectFlaskItem) stack.m_41720_()).fill(stack, shape, form, filledAt);
 		return stack;
 	}
 
-	static boolean dirty(ItemStack flask) {
+	public static boolean dirty(ItemStack flask) {
 		return ((AspectFlaskItem) flask.m_41720_()).isDirty(flask);
 	}
 
-	static long now() {
+	public static long now() {
 		return World.level().m_46467_();
 	}
 }

@@ -18,16 +18,20 @@ import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Block;
 
 import brirerel.ethicallysourced.aasb.World;
+import brirerel.ethicallysourced.aasb.client.Frame;
+import brirerel.ethicallysourced.aasb.client.gui.screen.TransmutationScreen;
 import brirerel.ethicallysourced.aasb.common.block.TransmutationBlock;
 import brirerel.ethicallysourced.aasb.common.gui.menu.TransmutationMenu;
 import brirerel.ethicallysourced.aasb.init.object.BlockInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
+import brirerel.ethicallysourced.aasb.util.Colors;
 
 class TransmutationTest {
 	@BeforeAll
@@ -132,5 +136,27 @@ class TransmutationTest {
 		assertTrue(menu.m_38853_(0).m_7993_().m_41619_(), "the bucket went in");
 		assertFalse(menu.hasOutputs());
 		assertFalse(World.player().m_150109_().m_7983_(), "the salt went to the inventory");
+	}
+
+	@Test
+	void theTablesScreenTintsTheArrowByTheViolationOfTheHoveredResult() {
+		BlockPos stone = World.spot();
+		World.place(BlockInit.BLOCK_ASHEN_STONE.get(), stone, Direction.NORTH);
+		draw(new ItemStack(ItemInit.ASH_CHALK.get()), stone);
+		BlockPos table = stone.m_121945_(Direction.UP);
+		World.player().m_6034_(table.m_123341_() + 0.5, table.m_123342_(), table.m_123343_() + 2.5);
+		World.open(table).m_38853_(0).m_5852_(new ItemStack(Items.f_42446_));
+		World.tick(1);
+		TransmutationScreen screen = assertInstanceOf(TransmutationScreen.class, Minecraft.m_91087_().f_91080_);
+		Slot salt = screen.m_6262_().m_38853_(1);
+		Frame frame = new Frame();
+		// The 230 by 193 panel starts at 98, 23 on the 427 by 240 window; the slot under the mouse is found as a frame is drawn.
+		for (int i = 0; i < 2; i++)
+			screen.m_88315_(frame, 98 + salt.f_40220_ + 8, 23 + salt.f_40221_ + 8, 0);
+		int[] perfect = Colors.rgbFromInt(Colors.materiaGradient(1f));
+		assertEquals(22 + 1, frame.tints.size(), "a tinted column of the arrow each, then the tint cleared");
+		assertEquals(perfect[0] / 255f, frame.tints.get(0)[0]);
+		assertEquals(perfect[2] / 255f, frame.tints.get(0)[2]);
+		World.player().m_6915_();
 	}
 }

@@ -11,8 +11,8 @@ public class ForgeGui extends Gui {
 		return Minecraft.m_91087_();
 	}
 
-	/** One frame of the HUD: every registered overlay, on a 320 by 240 window. */
+	/** One frame of the HUD: every registered overlay, on the default window at GUI scale 2, 427 by 240. */
 	public void render(GuiGraphics graphics, float partialTick) {
-		RegisterGuiOverlaysEvent.OVERLAYS.values().forEach(o -> o.render(this, graphics, partialTick, 320, 240));
+		RegisterGuiOverlaysEvent.OVERLAYS.values().forEach(o -> o.render(this, graphics, partialTick, 427, 240));
 	}
 }
