@@ -116,14 +116,19 @@ class TransmutationTest {
 		assertEquals(1, god.m_41613_(), "the god chalk is not used up");
 	}
 
-	@Test
-	void aTableOpensItsMenuWhichOffersWhatTheCircleAllowsAndTakingAResultUsesTheInput() {
+	/** An ash circle's table, with the player two blocks from it. */
+	private static BlockPos table() {
 		BlockPos stone = World.spot();
 		World.place(BlockInit.BLOCK_ASHEN_STONE.get(), stone, Direction.NORTH);
 		draw(new ItemStack(ItemInit.ASH_CHALK.get()), stone);
 		BlockPos table = stone.m_121945_(Direction.UP);
 		World.player().m_6034_(table.m_123341_() + 0.5, table.m_123342_(), table.m_123343_() + 2.5);
+		return table;
+	}
 
+	@Test
+	void aTableOpensItsMenuWhichOffersWhatTheCircleAllowsAndTakingAResultUsesTheInput() {
+		BlockPos table = table();
 		TransmutationMenu menu = assertInstanceOf(TransmutationMenu.class, World.open(table));
 		assertEquals(1, ((TransmutationMenu) Minecraft.m_91087_().f_91074_.f_36096_).size);
 		menu.m_38853_(0).m_5852_(new ItemStack(Items.f_42446_));
@@ -140,12 +145,7 @@ class TransmutationTest {
 
 	@Test
 	void theTablesScreenTintsTheArrowByTheViolationOfTheHoveredResult() {
-		BlockPos stone = World.spot();
-		World.place(BlockInit.BLOCK_ASHEN_STONE.get(), stone, Direction.NORTH);
-		draw(new ItemStack(ItemInit.ASH_CHALK.get()), stone);
-		BlockPos table = stone.m_121945_(Direction.UP);
-		World.player().m_6034_(table.m_123341_() + 0.5, table.m_123342_(), table.m_123343_() + 2.5);
-		World.open(table).m_38853_(0).m_5852_(new ItemStack(Items.f_42446_));
+		World.open(table()).m_38853_(0).m_5852_(new ItemStack(Items.f_42446_));
 		World.tick(1);
 		TransmutationScreen screen = assertInstanceOf(TransmutationScreen.class, Minecraft.m_91087_().f_91080_);
 		Slot salt = screen.m_6262_().m_38853_(1);
