@@ -34,7 +34,7 @@ import brirerel.ethicallysourced.aasb.init.object.BlockInit;
 import brirerel.ethicallysourced.aasb.init.object.EntityInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
 
-public class EventsTest {
+class EventsTest {
 	@BeforeAll
 	static void boot() {
 		World.level();
@@ -55,13 +55,13 @@ public class EventsTest {
 		}
 	}
 
-	/** No item of the mod carries runes yet: a passive trinket with fixed runes. */
+	/** A passive trinket with fixed runes, strong ones too, which no item of the mod makes. */
 	@SuppressWarnings("rawtypes")
-	public static class Trinket extends Item implements IRuneable {
+	static class Trinket extends Item implements IRuneable {
 		final List<Rune> runes;
 		final boolean strong;
 
-		public Trinket(boolean strong, Rune... runes) {
+		Trinket(boolean strong, Rune... runes) {
 			super(new Item.Properties());
 			this.runes = List.of(runes);
 			this.strong = strong;
