@@ -24,11 +24,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.registries.ForgeRegistries;
 import top.theillusivec4.curios.api.CuriosApi;
 
 import brirerel.ethicallysourced.aasb.AASB;
@@ -137,6 +140,14 @@ class ClientTest {
 				.filter(q -> !q.isEmpty()).findAny().orElseThrow();
 		assertEquals(4, quad.size());
 		assertEquals(List.of(1.0, 1.0, -1.0), List.of(quad.get(0).x(), quad.get(0).y(), quad.get(0).z()));
+	}
+
+	@Test
+	void everyEntityOfTheModHasARenderer() {
+		List<EntityType<?>> own = ForgeRegistries.ENTITY_TYPES.getValues().stream()
+				.filter(t -> ForgeRegistries.ENTITY_TYPES.getKey(t).m_135827_().equals(AASB.MODID)).toList();
+		assertEquals(3, own.size());
+		own.forEach(t -> assertTrue(EntityRenderersEvent.RegisterRenderers.RENDERERS.containsKey(t), t.toString()));
 	}
 
 	@Test

@@ -20,11 +20,11 @@ public class SoundManager {
 		return List.copyOf(playing);
 	}
 
-	/** tick: the tickable sounds tick, and the stopped ones end */
+	/** tick: the tickable sounds tick, and the stopped ones end; a plain sound has been heard by now and ends too */
 	public void m_120389_(boolean paused) {
 		for (SoundInstance sound : playing()) {
 			if (sound instanceof TickableSoundInstance t) t.m_7788_();
 		}
-		playing.removeIf(s -> s instanceof TickableSoundInstance t && t.m_7801_());
+		playing.removeIf(s -> !(s instanceof TickableSoundInstance t) || t.m_7801_());
 	}
 }
