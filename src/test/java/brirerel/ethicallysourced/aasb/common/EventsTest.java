@@ -34,7 +34,7 @@ import brirerel.ethicallysourced.aasb.init.object.BlockInit;
 import brirerel.ethicallysourced.aasb.init.object.EntityInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
 
-class EventsTest {
+public class EventsTest {
 	@BeforeAll
 	static void boot() {
 		World.level();
@@ -55,13 +55,13 @@ class EventsTest {
 		}
 	}
 
-	/** A passive trinket with fixed runes, strong ones too, which no item of the mod makes. */
+	/** No item of the mod carries runes yet: a passive trinket with fixed runes. */
 	@SuppressWarnings("rawtypes")
-	static class Trinket extends Item implements IRuneable {
+	public static class Trinket extends Item implements IRuneable {
 		final List<Rune> runes;
 		final boolean strong;
 
-		Trinket(boolean strong, Rune... runes) {
+		public Trinket(boolean strong, Rune... runes) {
 			super(new Item.Properties());
 			this.runes = List.of(runes);
 			this.strong = strong;

@@ -21,7 +21,6 @@ import brirerel.ethicallysourced.aasb.common.item.equipment.GodChalkItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.HermeticChalkItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.WayGrenadeItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.armor.jewellery.AmuletItem;
-import brirerel.ethicallysourced.aasb.common.item.equipment.armor.jewellery.RuneableItem;
 import brirerel.ethicallysourced.aasb.data.tags.FluidTP;
 
 public class ItemInit {
@@ -112,15 +111,11 @@ public class ItemInit {
 
 	/**
 	 * Equipment: the way grenade is thrown; the amulet is worn on the chest; the Flamel tome, worn
-	 * in the curio book slot, makes every item's aspects known; the trinkets carry runes.
+	 * in the curio book slot, makes every item's aspects known.
 	 */
 	public static final RegistryObject<WayGrenadeItem> WAY_GRENADE = regItem("way_grenade", () -> new WayGrenadeItem(Props.generic()));
 	public static final RegistryObject<AmuletItem> AMULET = regItem("amulet", () -> new AmuletItem(Props.single()));
 	public static final RegistryObject<Item> FLAMEL_TOME = regItem("flamel_tome", () -> new Item(Props.single()));
-	/** Trinkets for runes, one for each curio slot the trinket HUD shows. */
-	public static final RegistryObject<RuneableItem> CHARM = regItem("charm", () -> new RuneableItem(Props.single()));
-	public static final RegistryObject<RuneableItem> GLOVE = regItem("glove", () -> new RuneableItem(Props.single()));
-	public static final RegistryObject<RuneableItem> BRACELET = regItem("bracelet", () -> new RuneableItem(Props.single()));
 
 	/**
 	 * Items of the blocks that drop themselves, under the blocks' own names.
