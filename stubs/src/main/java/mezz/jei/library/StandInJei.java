@@ -115,10 +115,6 @@ public final class StandInJei implements IJeiRuntime {
 		return plugins;
 	}
 
-	public IJeiHelpers jeiHelpers() {
-		return helpers;
-	}
-
 	/** The registered ingredient types, in registration order. */
 	public List<Ingredients<?>> ingredients() {
 		return List.copyOf(ingredients.values());

@@ -7,9 +7,6 @@ import java.util.stream.Stream;
 import net.minecraft.world.phys.AABB;
 
 public class BlockPos extends Vec3i {
-	/** ZERO */
-	public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
-
 	public BlockPos(int x, int y, int z) {
 		super(x, y, z);
 	}

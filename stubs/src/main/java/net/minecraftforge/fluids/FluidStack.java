@@ -80,10 +80,6 @@ public class FluidStack {
 		return getFluid() == other.getFluid() && Objects.equals(tag, other.tag);
 	}
 
-	public boolean isFluidStackIdentical(FluidStack other) {
-		return isFluidEqual(other) && getAmount() == other.getAmount();
-	}
-
 	public Component getDisplayName() {
 		return getFluid().getFluidType().getDescription(this);
 	}

@@ -19,7 +19,7 @@ public class ModList {
 	}
 
 	public void add(String modId, String displayName) {
-		mods.put(modId, new ModContainer(modId, () -> displayName));
+		mods.put(modId, new ModContainer(() -> displayName));
 	}
 
 	public Optional<? extends ModContainer> getModContainerById(String modId) {

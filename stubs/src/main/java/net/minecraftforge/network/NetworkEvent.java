@@ -13,7 +13,6 @@ public class NetworkEvent extends Event {
 		private final NetworkDirection direction;
 		@Nullable
 		private final ServerPlayer sender;
-		private boolean handled;
 
 		public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
 			this.direction = direction;
@@ -33,10 +32,6 @@ public class NetworkEvent extends Event {
 		@Nullable
 		public ServerPlayer getSender() {
 			return sender;
-		}
-
-		public void setPacketHandled(boolean handled) {
-			this.handled = handled;
 		}
 	}
 }

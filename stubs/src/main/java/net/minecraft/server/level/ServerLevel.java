@@ -30,19 +30,9 @@ public class ServerLevel extends Level {
 		return true;
 	}
 
-	/** getServer */
-	public MinecraftServer m_7654_() {
-		return server;
-	}
-
 	@Override
 	public RecipeManager m_7465_() {
 		return server.m_129894_();
-	}
-
-	/** getAllEntities */
-	public Iterable<Entity> m_8583_() {
-		return List.copyOf(entities);
 	}
 
 	/** tick */

@@ -165,10 +165,5 @@ public class Item implements ItemLike {
 			maxStackSize = size;
 			return this;
 		}
-
-		/** rarity */
-		public Item.Properties m_41497_(Rarity rarity) {
-			return this;
-		}
 	}
 }

@@ -77,10 +77,6 @@ public class SimpleChannel {
 			return this;
 		}
 
-		public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
-			return consumerNetworkThread(consumer);
-		}
-
 		public void add() {
 			channel.messages.put(type, this);
 		}

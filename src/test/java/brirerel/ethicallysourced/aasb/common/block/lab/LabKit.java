@@ -4,6 +4,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
@@ -17,6 +18,7 @@ import brirerel.ethicallysourced.aasb.api.alchemy.aspect.Essentia;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.FormAspect;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.IAspect;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect;
+import brirerel.ethicallysourced.aasb.api.capability.Capabilities;
 import brirerel.ethicallysourced.aasb.common.item.AspectFlaskItem;
 
 /** What the lab tests' player and neighbours do. */
@@ -53,6 +55,18 @@ public final class LabKit {
 
 	public static <A extends IAspect<A>> int give(BlockEntity te, Direction face, A aspect, int count) {
 		return cap(te, aspect.getCapability(), face).acceptFrom(units(aspect, count), face, true);
+	}
+
+	/** Offers n units on a world face of the lab, as a neighbour would; the leftover, or -1 with no handler there. */
+	public static <A extends IAspect<A>> int feed(LabTE lab, Direction face, A aspect, int n) {
+		Essentia<A> e = units(aspect, n);
+		return lab.getCapability(Capabilities.essentiaCapability(e), face).map(h -> h.acceptFrom(e, face, true)).orElse(-1);
+	}
+
+	/** The player puts the item in the lab's focus slot. */
+	public static void focus(BlockPos pos, Item item) {
+		World.open(pos).m_38853_(0).m_5852_(new ItemStack(item));
+		World.player().m_6915_();
 	}
 
 	public static <A extends IAspect<A>> Essentia<A> units(A aspect, int count) {

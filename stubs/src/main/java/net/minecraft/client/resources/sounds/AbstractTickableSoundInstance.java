@@ -8,8 +8,6 @@ public abstract class AbstractTickableSoundInstance implements TickableSoundInst
 	private boolean stopped;
 	/** x, y, z */
 	protected double f_119575_, f_119576_, f_119577_;
-	/** volume */
-	protected float f_119573_ = 1.0F;
 	/** looping */
 	protected boolean f_119578_;
 

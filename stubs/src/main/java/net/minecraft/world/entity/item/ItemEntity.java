@@ -19,11 +19,6 @@ public class ItemEntity extends Entity {
 		this.stack = stack;
 	}
 
-	/** getItem */
-	public ItemStack m_32055_() {
-		return stack;
-	}
-
 	/** hurt: gone once its 5 health is used up */
 	@Override
 	public boolean m_6469_(DamageSource source, float amount) {

@@ -23,24 +23,18 @@ public class PlayerEvent extends LivingEvent {
 	/** Posted when a player's speed at digging a block is worked out; the new speed is the one used. */
 	public static class BreakSpeed extends PlayerEvent {
 		private final BlockState state;
-		private final float originalSpeed;
 		private float newSpeed;
 		private final Optional<BlockPos> pos;
 
 		public BreakSpeed(Player player, BlockState state, float original, @Nullable BlockPos pos) {
 			super(player);
 			this.state = state;
-			this.originalSpeed = original;
 			this.newSpeed = original;
 			this.pos = Optional.ofNullable(pos);
 		}
 
 		public BlockState getState() {
 			return state;
-		}
-
-		public float getOriginalSpeed() {
-			return originalSpeed;
 		}
 
 		public float getNewSpeed() {

@@ -1,5 +1,8 @@
 package brirerel.ethicallysourced.aasb.common.block.lab.form;
 
+import static brirerel.ethicallysourced.aasb.common.block.lab.LabKit.feed;
+import static brirerel.ethicallysourced.aasb.common.block.lab.LabKit.focus;
+import static brirerel.ethicallysourced.aasb.common.block.lab.LabKit.lab;
 import static net.minecraft.core.Direction.DOWN;
 import static net.minecraft.core.Direction.EAST;
 import static net.minecraft.core.Direction.NORTH;
@@ -12,21 +15,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraftforge.registries.RegistryObject;
 
 import brirerel.ethicallysourced.aasb.Game;
 import brirerel.ethicallysourced.aasb.World;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.Essentia;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.FormAspect;
-import brirerel.ethicallysourced.aasb.api.alchemy.aspect.IAspect;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.WayAspect;
-import brirerel.ethicallysourced.aasb.api.capability.Capabilities;
-import brirerel.ethicallysourced.aasb.common.block.lab.LabTE;
 import brirerel.ethicallysourced.aasb.init.AlchInit;
 import brirerel.ethicallysourced.aasb.init.object.BlockInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
@@ -43,27 +38,11 @@ class FormLabsTest {
 		ferrum = AlchInit.FERRUM.get();
 	}
 
-	static <T extends LabTE> T place(RegistryObject<? extends Block> block, BlockPos pos, Direction facing) {
-		World.place(block.get(), pos, facing);
-		return World.at(pos);
-	}
-
-	/** Offers n units on a world face of the lab, as a neighbour would; the leftover, or -1 with no handler there. */
-	static <A extends IAspect<A>> int feed(LabTE lab, Direction face, A aspect, int n) {
-		Essentia<A> e = new Essentia<>(aspect, n);
-		return lab.getCapability(Capabilities.essentiaCapability(e), face).map(h -> h.acceptFrom(e, face, true)).orElse(-1);
-	}
-
-	static void focus(BlockPos pos, Item item) {
-		World.open(pos).m_38853_(0).m_5852_(new ItemStack(item));
-		World.player().m_6915_();
-	}
-
 	@Test
 	void crucibleTurnsAFormIntoItsSiblingInFocus() {
 		// Facing east: LEFT is north.
 		BlockPos pos = World.spot();
-		AmalgamationTE crucible = place(BlockInit.BLOCK_AMALGAMATION, pos, EAST);
+		AmalgamationTE crucible = lab(BlockInit.BLOCK_AMALGAMATION, pos, EAST);
 		focus(pos, Items.f_42446_);
 		assertEquals(0, feed(crucible, DOWN, new WayAspect(400), 1));
 		assertEquals(0, feed(crucible, NORTH, ferrum, 1));
@@ -75,7 +54,7 @@ class FormLabsTest {
 	@Test
 	void apertureFixesAnyFormIntoItsChildlessFocus() {
 		BlockPos pos = World.spot();
-		FixationTE aperture = place(BlockInit.BLOCK_FIXATION, pos, NORTH);
+		FixationTE aperture = lab(BlockInit.BLOCK_FIXATION, pos, NORTH);
 		focus(pos, Items.f_42446_);
 		assertEquals(0, feed(aperture, SOUTH, materia, 1));
 		World.tick(205);
@@ -85,7 +64,7 @@ class FormLabsTest {
 
 	@Test
 	void automortarMergesTwoFormsIntoTheirParent() {
-		HomogenizationTE mortar = place(BlockInit.BLOCK_HOMOGENIZATION, World.spot(), NORTH);
+		HomogenizationTE mortar = lab(BlockInit.BLOCK_HOMOGENIZATION, World.spot(), NORTH);
 		assertEquals(0, feed(mortar, DOWN, new WayAspect(1000), 1));
 		assertEquals(0, feed(mortar, EAST, ferrum, 3));
 		World.tick(410);
@@ -97,19 +76,19 @@ class FormLabsTest {
 	void formLabsRunOnlyWhenTheirRulesAreMet() {
 		// The crucible converts only between siblings: materia is no sibling of the terrain focus.
 		BlockPos pos = World.spot();
-		AmalgamationTE crucible = place(BlockInit.BLOCK_AMALGAMATION, pos, NORTH);
+		AmalgamationTE crucible = lab(BlockInit.BLOCK_AMALGAMATION, pos, NORTH);
 		focus(pos, Items.f_42446_);
 		assertEquals(-1, feed(crucible, EAST, ferrum, 1));
 		feed(crucible, DOWN, new WayAspect(400), 1);
 		assertEquals(0, feed(crucible, WEST, materia, 1));
 		// The aperture fixes into a leaf form only: materia, the quintessence item's form, has children.
 		BlockPos pos2 = World.spot();
-		FixationTE aperture = place(BlockInit.BLOCK_FIXATION, pos2, NORTH);
+		FixationTE aperture = lab(BlockInit.BLOCK_FIXATION, pos2, NORTH);
 		focus(pos2, ItemInit.QUINTESSENCE.get());
 		assertEquals(-1, feed(aperture, WEST, terrain, 1));
 		assertEquals(0, feed(aperture, EAST, terrain, 1));
 		// The automortar takes only forms that have a parent.
-		HomogenizationTE mortar = place(BlockInit.BLOCK_HOMOGENIZATION, World.spot(), NORTH);
+		HomogenizationTE mortar = lab(BlockInit.BLOCK_HOMOGENIZATION, World.spot(), NORTH);
 		assertEquals(1, feed(mortar, WEST, materia, 1));
 		assertEquals(-1, feed(mortar, NORTH, ferrum, 1));
 		World.tick(205);

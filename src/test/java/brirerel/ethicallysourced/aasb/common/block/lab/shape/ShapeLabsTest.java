@@ -5,6 +5,9 @@ import static brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect.EART
 import static brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect.FIRE;
 import static brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect.QUINTESSENCE;
 import static brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect.WATER;
+import static brirerel.ethicallysourced.aasb.common.block.lab.LabKit.feed;
+import static brirerel.ethicallysourced.aasb.common.block.lab.LabKit.focus;
+import static brirerel.ethicallysourced.aasb.common.block.lab.LabKit.lab;
 import static net.minecraft.core.Direction.DOWN;
 import static net.minecraft.core.Direction.EAST;
 import static net.minecraft.core.Direction.NORTH;
@@ -18,20 +21,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraftforge.registries.RegistryObject;
 
 import brirerel.ethicallysourced.aasb.Game;
 import brirerel.ethicallysourced.aasb.World;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.Essentia;
-import brirerel.ethicallysourced.aasb.api.alchemy.aspect.IAspect;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.WayAspect;
-import brirerel.ethicallysourced.aasb.api.capability.Capabilities;
-import brirerel.ethicallysourced.aasb.common.block.lab.LabTE;
 import brirerel.ethicallysourced.aasb.init.object.BlockInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
 
@@ -42,26 +37,9 @@ class ShapeLabsTest {
 		Game.server();
 	}
 
-	static <T extends LabTE> T place(RegistryObject<? extends Block> block, BlockPos pos, Direction facing) {
-		World.place(block.get(), pos, facing);
-		return World.at(pos);
-	}
-
-	/** Offers n units on a world face of the lab, as a neighbour would; the leftover, or -1 with no handler there. */
-	static <A extends IAspect<A>> int feed(LabTE lab, Direction face, A aspect, int n) {
-		Essentia<A> e = new Essentia<>(aspect, n);
-		return lab.getCapability(Capabilities.essentiaCapability(e), face).map(h -> h.acceptFrom(e, face, true)).orElse(-1);
-	}
-
-	/** The player puts the item in the lab's focus slot. */
-	static void focus(BlockPos pos, Item item) {
-		World.open(pos).m_38853_(0).m_5852_(new ItemStack(item));
-		World.player().m_6915_();
-	}
-
 	@Test
 	void altarTurnsOneOfEachElementIntoQuintessenceBurningWay() {
-		ExaltationTE altar = place(BlockInit.BLOCK_EXALTATION, World.spot(), NORTH);
+		ExaltationTE altar = lab(BlockInit.BLOCK_EXALTATION, World.spot(), NORTH);
 		assertEquals(0, feed(altar, DOWN, new WayAspect(400), 1));
 		assertEquals(0, feed(altar, NORTH, FIRE, 1));
 		assertEquals(0, feed(altar, WEST, AIR, 1));
@@ -76,7 +54,7 @@ class ShapeLabsTest {
 	@Test
 	void centrifugeTurnsQuintessenceFedFromBehindIntoThreeOfTheFocusShape() {
 		BlockPos pos = World.spot();
-		CondemnationTE centrifuge = place(BlockInit.BLOCK_CONDEMNATION, pos, NORTH);
+		CondemnationTE centrifuge = lab(BlockInit.BLOCK_CONDEMNATION, pos, NORTH);
 		focus(pos, Items.f_42446_);
 		assertEquals(0, feed(centrifuge, SOUTH, QUINTESSENCE, 1));
 		World.tick(205);
@@ -91,10 +69,10 @@ class ShapeLabsTest {
 	@Test
 	void shapeChangersStepWaterRoundTheCycleThroughEachOther() {
 		BlockPos p = World.spot();
-		ShapeChangerTE vacuum = place(BlockInit.BLOCK_DEHYDRATION, p, NORTH);
-		ShapeChangerTE phlogisticator = place(BlockInit.BLOCK_OXIDATION, p.m_121945_(EAST), EAST);
-		ShapeChangerTE icebox = place(BlockInit.BLOCK_CONGELATION, p.m_121945_(EAST).m_121945_(SOUTH), SOUTH);
-		ShapeChangerTE mantle = place(BlockInit.BLOCK_CERATION, p.m_121945_(SOUTH), WEST);
+		ShapeChangerTE vacuum = lab(BlockInit.BLOCK_DEHYDRATION, p, NORTH);
+		ShapeChangerTE phlogisticator = lab(BlockInit.BLOCK_OXIDATION, p.m_121945_(EAST), EAST);
+		ShapeChangerTE icebox = lab(BlockInit.BLOCK_CONGELATION, p.m_121945_(EAST).m_121945_(SOUTH), SOUTH);
+		ShapeChangerTE mantle = lab(BlockInit.BLOCK_CERATION, p.m_121945_(SOUTH), WEST);
 		assertEquals(0, feed(vacuum, NORTH, WATER, 1));
 		World.tick(900);
 		assertEquals(new Essentia<>(WATER, 1), vacuum.in.getContents());
@@ -105,7 +83,7 @@ class ShapeLabsTest {
 	@Test
 	void shapeLabsRunOnlyWhenTheirRulesAreMet() {
 		// Each altar chamber takes its own element on its own side only, and all four are needed.
-		ExaltationTE altar = place(BlockInit.BLOCK_EXALTATION, World.spot(), NORTH);
+		ExaltationTE altar = lab(BlockInit.BLOCK_EXALTATION, World.spot(), NORTH);
 		assertEquals(1, feed(altar, NORTH, WATER, 1));
 		assertEquals(-1, feed(altar, UP, FIRE, 1));
 		feed(altar, DOWN, new WayAspect(1000), 1);
@@ -121,7 +99,7 @@ class ShapeLabsTest {
 
 		// The centrifuge takes quintessence only, from behind only, and a quintessence focus makes nothing.
 		BlockPos pos = World.spot();
-		CondemnationTE centrifuge = place(BlockInit.BLOCK_CONDEMNATION, pos, NORTH);
+		CondemnationTE centrifuge = lab(BlockInit.BLOCK_CONDEMNATION, pos, NORTH);
 		assertEquals(1, feed(centrifuge, SOUTH, FIRE, 1));
 		assertEquals(-1, feed(centrifuge, NORTH, QUINTESSENCE, 1));
 		focus(pos, ItemInit.QUINTESSENCE.get());
@@ -132,7 +110,7 @@ class ShapeLabsTest {
 
 		// A full output holds the next quintessence back instead of losing it.
 		BlockPos pos2 = World.spot();
-		CondemnationTE full = place(BlockInit.BLOCK_CONDEMNATION, pos2, NORTH);
+		CondemnationTE full = lab(BlockInit.BLOCK_CONDEMNATION, pos2, NORTH);
 		focus(pos2, Items.f_42446_);
 		feed(full, SOUTH, QUINTESSENCE, 2);
 		World.tick(410);

@@ -1,5 +1,7 @@
 package brirerel.ethicallysourced.aasb.common.block.lab.way;
 
+import static brirerel.ethicallysourced.aasb.common.block.lab.LabKit.focus;
+import static brirerel.ethicallysourced.aasb.common.block.lab.LabKit.lab;
 import static net.minecraft.core.Direction.DOWN;
 import static net.minecraft.core.Direction.EAST;
 import static net.minecraft.core.Direction.NORTH;
@@ -18,17 +20,15 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.registries.RegistryObject;
 
 import brirerel.ethicallysourced.aasb.Game;
 import brirerel.ethicallysourced.aasb.World;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.Essentia;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.WayAspect;
-import brirerel.ethicallysourced.aasb.api.capability.Capabilities;
 import brirerel.ethicallysourced.aasb.api.item.IWayHolder;
+import brirerel.ethicallysourced.aasb.common.block.lab.LabKit;
 import brirerel.ethicallysourced.aasb.common.block.lab.LabTE;
 import brirerel.ethicallysourced.aasb.init.object.BlockInit;
 
@@ -42,21 +42,9 @@ class WayLabsTest {
 		Game.server();
 	}
 
-	static <T extends LabTE> T place(RegistryObject<? extends Block> block, BlockPos pos, Direction facing) {
-		World.place(block.get(), pos, facing);
-		return World.at(pos);
-	}
-
 	/** Offers n units of a way on a world face of the lab; the leftover, or -1 with no handler there. */
 	static int feed(LabTE lab, Direction face, long way, int n) {
-		Essentia<WayAspect> e = new Essentia<>(new WayAspect(way), n);
-		return lab.getCapability(Capabilities.WAY_HANDLER, face).map(h -> h.acceptFrom(e, face, true)).orElse(-1);
-	}
-
-	/** The player puts a bucket, way 200, in the lab's focus slot. */
-	static void focusBucket(BlockPos pos) {
-		World.open(pos).m_38853_(0).m_5852_(new ItemStack(Items.f_42446_));
-		World.player().m_6915_();
+		return LabKit.feed(lab, face, new WayAspect(way), n);
 	}
 
 	static Essentia<WayAspect> ways(long way, int n) {
@@ -84,7 +72,7 @@ class WayLabsTest {
 
 	@Test
 	void aludelChargesAWayHolderWithOneUnitOfWay() {
-		CondensationTE aludel = place(BlockInit.BLOCK_CONDENSATION, World.spot(), NORTH);
+		CondensationTE aludel = lab(BlockInit.BLOCK_CONDENSATION, World.spot(), NORTH);
 		Holder holder = new Holder();
 		assertEquals(0, feed(aludel, WEST, 7, 2));
 		IItemHandler items = aludel.getCapability(ForgeCapabilities.ITEM_HANDLER, EAST).orElse(null);
@@ -100,8 +88,8 @@ class WayLabsTest {
 	@Test
 	void pressureChamberAddsTheWaysFromLeftAndRightAndPushesTheSumOutOfItsFront() {
 		BlockPos pos = World.spot();
-		ConjunctionTE chamber = place(BlockInit.BLOCK_CONJUNCTION, pos, NORTH);
-		StagnationTE front = place(BlockInit.BLOCK_STAGNATION, pos.m_121945_(NORTH), NORTH);
+		ConjunctionTE chamber = lab(BlockInit.BLOCK_CONJUNCTION, pos, NORTH);
+		StagnationTE front = lab(BlockInit.BLOCK_STAGNATION, pos.m_121945_(NORTH), NORTH);
 		assertEquals(0, feed(chamber, WEST, 2, 1));
 		assertEquals(0, feed(chamber, EAST, 3, 1));
 		World.tick(210);
@@ -112,9 +100,9 @@ class WayLabsTest {
 	@Test
 	void prismDividesAWayFromAboveByItsFocusAndPushesThePartsDown() {
 		BlockPos pos = World.spot();
-		FiltrationTE prism = place(BlockInit.BLOCK_FILTRATION, pos, NORTH);
-		SeparationTE below = place(BlockInit.BLOCK_SEPARATION, pos.m_121945_(DOWN), NORTH);
-		focusBucket(pos);
+		FiltrationTE prism = lab(BlockInit.BLOCK_FILTRATION, pos, NORTH);
+		SeparationTE below = lab(BlockInit.BLOCK_SEPARATION, pos.m_121945_(DOWN), NORTH);
+		focus(pos, Items.f_42446_);
 		assertEquals(0, feed(prism, UP, 600, 1));
 		World.tick(210);
 		assertEquals(ways(200, 3), below.in.getContents());
@@ -124,8 +112,8 @@ class WayLabsTest {
 	@Test
 	void funnelHalvesAWayAndPushesBothHalvesOutOfItsBack() {
 		BlockPos pos = World.spot();
-		SeparationTE funnel = place(BlockInit.BLOCK_SEPARATION, pos, NORTH);
-		StagnationTE back = place(BlockInit.BLOCK_STAGNATION, pos.m_121945_(SOUTH), SOUTH);
+		SeparationTE funnel = lab(BlockInit.BLOCK_SEPARATION, pos, NORTH);
+		StagnationTE back = lab(BlockInit.BLOCK_STAGNATION, pos.m_121945_(SOUTH), SOUTH);
 		assertEquals(0, feed(funnel, NORTH, 10, 1));
 		World.tick(210);
 		assertEquals(ways(5, 2), back.in.getContents());
@@ -135,8 +123,8 @@ class WayLabsTest {
 	@Test
 	void aspiratorLowersAWayByThreeAndPushesItOutOfItsFront() {
 		BlockPos pos = World.spot();
-		StagnationTE aspirator = place(BlockInit.BLOCK_STAGNATION, pos, NORTH);
-		SeparationTE front = place(BlockInit.BLOCK_SEPARATION, pos.m_121945_(NORTH), SOUTH);
+		StagnationTE aspirator = lab(BlockInit.BLOCK_STAGNATION, pos, NORTH);
+		SeparationTE front = lab(BlockInit.BLOCK_SEPARATION, pos.m_121945_(NORTH), SOUTH);
 		assertEquals(0, feed(aspirator, DOWN, 7, 1));
 		World.tick(210);
 		assertEquals(ways(4, 1), front.in.getContents());
@@ -145,18 +133,18 @@ class WayLabsTest {
 
 	@Test
 	void wayLabsTakeOnlyWhatTheirRulesAllowWhereTheyAllowIt() {
-		CondensationTE aludel = place(BlockInit.BLOCK_CONDENSATION, World.spot(), NORTH);
+		CondensationTE aludel = lab(BlockInit.BLOCK_CONDENSATION, World.spot(), NORTH);
 		IItemHandler items = aludel.getCapability(ForgeCapabilities.ITEM_HANDLER, EAST).orElse(null);
 		assertEquals(1, items.insertItem(0, new ItemStack(Items.f_42446_), false).m_41613_(), "a bucket holds no way");
 		assertEquals(-1, feed(aludel, EAST, 7, 1));
 
-		SeparationTE funnel = place(BlockInit.BLOCK_SEPARATION, World.spot(), NORTH);
+		SeparationTE funnel = lab(BlockInit.BLOCK_SEPARATION, World.spot(), NORTH);
 		assertEquals(1, feed(funnel, NORTH, 7, 1), "odd");
 		assertEquals(-1, feed(funnel, SOUTH, 8, 1));
-		StagnationTE aspirator = place(BlockInit.BLOCK_STAGNATION, World.spot(), NORTH);
+		StagnationTE aspirator = lab(BlockInit.BLOCK_STAGNATION, World.spot(), NORTH);
 		assertEquals(1, feed(aspirator, SOUTH, 3, 1), "three or less");
 		assertEquals(-1, feed(aspirator, NORTH, 7, 1));
-		ConjunctionTE chamber = place(BlockInit.BLOCK_CONJUNCTION, World.spot(), NORTH);
+		ConjunctionTE chamber = lab(BlockInit.BLOCK_CONJUNCTION, World.spot(), NORTH);
 		assertEquals(-1, feed(chamber, NORTH, 2, 1));
 
 		// The prism takes from above only, values from 2 to Integer.MAX_VALUE, and divides only a larger multiple
@@ -165,8 +153,8 @@ class WayLabsTest {
 		long[] notDivisible = { 500, 200 };
 		for (int i = 0; i < 2; i++) {
 			BlockPos pos = World.spot();
-			prisms[i] = place(BlockInit.BLOCK_FILTRATION, pos, NORTH);
-			focusBucket(pos);
+			prisms[i] = lab(BlockInit.BLOCK_FILTRATION, pos, NORTH);
+			focus(pos, Items.f_42446_);
 			assertEquals(-1, feed(prisms[i], NORTH, 600, 1));
 			assertEquals(1, feed(prisms[i], UP, 1, 1));
 			assertEquals(1, feed(prisms[i], UP, Integer.MAX_VALUE + 1L, 1));

@@ -12,8 +12,8 @@ import net.minecraft.world.inventory.Slot;
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
 	/** imageWidth, imageHeight */
 	protected int f_97726_ = 176, f_97727_ = 166;
-	/** titleLabelX, titleLabelY */
-	protected int f_97728_ = 8, f_97729_ = 6;
+	/** titleLabelX */
+	protected int f_97728_ = 8;
 	/** inventoryLabelX, inventoryLabelY */
 	protected int f_97730_ = 8, f_97731_ = f_97727_ - 94;
 	/** leftPos, topPos */

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,16 +40,6 @@ public class StateDefinition<O, S> {
 	/** any: the state with every property at its first value */
 	public S m_61090_() {
 		return states.values().iterator().next();
-	}
-
-	/** getPossibleStates */
-	public Collection<S> m_61056_() {
-		return states.values();
-	}
-
-	/** getProperties */
-	public Collection<Property<?>> m_61092_() {
-		return properties;
 	}
 
 	public static class Builder<O, S> {

@@ -32,11 +32,6 @@ public abstract class StateHolder<O, S> {
 		return Optional.ofNullable(values.get(property)).map(property.m_61709_()::cast);
 	}
 
-	/** hasProperty */
-	public boolean m_61138_(Property<?> property) {
-		return values.containsKey(property);
-	}
-
 	/** setValue */
 	public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
 		if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + f_61112_);
