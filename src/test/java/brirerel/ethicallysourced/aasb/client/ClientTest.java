@@ -43,7 +43,6 @@ import brirerel.ethicallysourced.aasb.client.particle.BoxParticle;
 import brirerel.ethicallysourced.aasb.client.particle.CutParticle;
 import brirerel.ethicallysourced.aasb.client.render.AASBRenderType;
 import brirerel.ethicallysourced.aasb.client.sound.SentientWhispersAmbient;
-import brirerel.ethicallysourced.aasb.common.EventsTest.Trinket;
 import brirerel.ethicallysourced.aasb.common.block.lab.misc.DistillationTE;
 import brirerel.ethicallysourced.aasb.common.entity.projectile.SentientArrowEntity;
 import brirerel.ethicallysourced.aasb.init.AlchInit;
@@ -93,7 +92,8 @@ class ClientTest {
 
 	@Test
 	void theTrinketHudShowsTheCharmsRuneInItsColourOrDimmedWhenItsPassiveIsOff() {
-		ItemStack charm = new ItemStack(new Trinket(false, AlchInit.runeFor(ShapeAspect.FIRE)));
+		ItemStack charm = new ItemStack(ItemInit.CHARM.get());
+		ItemInit.CHARM.get().inscribeRune(AlchInit.runeFor(ShapeAspect.FIRE), charm, 0);
 		CuriosApi.getCuriosInventory(MC.f_91074_).resolve().orElseThrow().setEquippedCurio("charm", 0, charm);
 		Frame frame = new Frame();
 		var symbol = AASBRenderType.GOD.apply(AlchInit.runeFor(ShapeAspect.FIRE).texture());

@@ -21,6 +21,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.util.FakePlayer;
+import net.minecraftforge.registries.RegistryObject;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
@@ -29,18 +30,19 @@ import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect;
 import brirerel.ethicallysourced.aasb.api.alchemy.rune.Rune;
 import brirerel.ethicallysourced.aasb.api.item.IDigStabilizer;
 import brirerel.ethicallysourced.aasb.api.item.IRuneable;
+import brirerel.ethicallysourced.aasb.common.item.equipment.armor.jewellery.RuneableItem;
 import brirerel.ethicallysourced.aasb.init.AlchInit;
 import brirerel.ethicallysourced.aasb.init.object.BlockInit;
 import brirerel.ethicallysourced.aasb.init.object.EntityInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
 
-public class EventsTest {
+class EventsTest {
 	@BeforeAll
 	static void boot() {
 		World.level();
 	}
 
-	/** No item of the mod digs steadily yet: one that breaks every block in the ticks it is made with. */
+	/** The dig stabilizer's edge cases, which the mod's own (20 ticks) never meets: one tick, or none. */
 	static class Stabilizer extends Item implements IDigStabilizer {
 		final int ticks;
 
@@ -55,13 +57,13 @@ public class EventsTest {
 		}
 	}
 
-	/** No item of the mod carries runes yet: a passive trinket with fixed runes. */
+	/** A passive trinket with fixed strong runes, which no item of the mod makes. */
 	@SuppressWarnings("rawtypes")
-	public static class Trinket extends Item implements IRuneable {
+	static class Trinket extends Item implements IRuneable {
 		final List<Rune> runes;
 		final boolean strong;
 
-		public Trinket(boolean strong, Rune... runes) {
+		Trinket(boolean strong, Rune... runes) {
 			super(new Item.Properties());
 			this.runes = List.of(runes);
 			this.strong = strong;
@@ -73,6 +75,13 @@ public class EventsTest {
 		@Override public int getMaxRunes(ItemStack stack) { return runes.size(); }
 		@Override public boolean canInscribeRune(Rune<?> rune, ItemStack stack, int slot) { return false; }
 		@Override public void inscribeRune(Rune<?> rune, ItemStack stack, int slot) { }
+	}
+
+	/** A new trinket of the mod with the rune in its first slot, as the magic mirror inscribes it. */
+	static ItemStack inscribed(RegistryObject<RuneableItem> trinket, Rune<?> rune) {
+		ItemStack stack = new ItemStack(trinket.get());
+		trinket.get().inscribeRune(rune, stack, 0);
+		return stack;
 	}
 
 	private static void wear(FakePlayer player, String slot, int index, ItemStack stack) {
@@ -97,13 +106,14 @@ public class EventsTest {
 		BlockState state = World.level().m_8055_(stone);
 		FakePlayer digger = new FakePlayer(World.level());
 		digger.m_6034_(stone.m_123341_() + 0.5, stone.m_123342_() + 1, stone.m_123343_() + 0.5);
-		for (int[] ticksSpeed : new int[][] { { 3, 16 }, { 1, Integer.MAX_VALUE }, { 0, 1 } }) {
+		digger.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.DIG_STABILIZER.get()));
+		assertEquals(32 / (20 / 1.5F), digger.getDigSpeed(state, stone), 1.0E-6, "strength 1.5 in 20 ticks");
+		assertEquals(1, digger.getDigSpeed(state, null));
+		for (int[] ticksSpeed : new int[][] { { 1, Integer.MAX_VALUE }, { 0, 1 } }) {
 			digger.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(new Stabilizer(ticksSpeed[0])));
 			float speed = digger.getDigSpeed(state, stone);
 			assertEquals(ticksSpeed[1] == Integer.MAX_VALUE ? Float.POSITIVE_INFINITY : ticksSpeed[1], speed);
 		}
-		digger.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(new Stabilizer(3)));
-		assertEquals(1, digger.getDigSpeed(state, null));
 	}
 
 	@Test
@@ -112,7 +122,7 @@ public class EventsTest {
 		digger.m_6034_(World.spot().m_123341_(), 100, 0);
 		BlockState state = BlockInit.BLOCK_ASHEN_STONE.get().m_49966_();
 		assertEquals(0.2F, digger.getDigSpeed(state, null));
-		ItemStack trinket = new ItemStack(new Trinket(false, AlchInit.runeFor(AlchInit.TERRAIN.get())));
+		ItemStack trinket = inscribed(ItemInit.BRACELET, AlchInit.runeFor(AlchInit.TERRAIN.get()));
 		wear(digger, "bracelet", 1, trinket);
 		assertEquals(1.0F, digger.getDigSpeed(state, null), 1.0E-6);
 		CompoundTag off = new CompoundTag();
@@ -124,7 +134,7 @@ public class EventsTest {
 	@Test
 	void aFireRuneBlocksOrHalvesFireDamageAndAStrongOneDoesSoForMore() {
 		FakePlayer player = new FakePlayer(World.level());
-		wear(player, "charm", 0, new ItemStack(new Trinket(false, AlchInit.runeFor(ShapeAspect.FIRE))));
+		wear(player, "charm", 0, inscribed(ItemInit.CHARM, AlchInit.runeFor(ShapeAspect.FIRE)));
 		assertEquals(20, hurt(player, vanilla("in_fire"), 4));
 		assertEquals(16, hurt(player, vanilla("on_fire"), 8));
 		assertEquals(12, hurt(player, vanilla("lava"), 8));
@@ -146,7 +156,7 @@ public class EventsTest {
 		player.m_21008_(InteractionHand.MAIN_HAND, amulets);
 		player.f_8941_.m_6261_(player, World.level(), amulets, InteractionHand.MAIN_HAND);
 		assertTrue(player.m_21205_().m_41619_());
-		wear(player, "charm", 0, new ItemStack(new Trinket(false, AlchInit.runeFor(ShapeAspect.FIRE))));
+		wear(player, "charm", 0, inscribed(ItemInit.CHARM, AlchInit.runeFor(ShapeAspect.FIRE)));
 
 		assertEquals(20, hurt(player, vanilla("in_fire"), 5));
 		assertFalse(player.m_6844_(EquipmentSlot.CHEST).m_41619_());

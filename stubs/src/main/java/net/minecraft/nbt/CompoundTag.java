@@ -107,6 +107,16 @@ public class CompoundTag implements Tag {
 		return ((Number) number(key)).longValue();
 	}
 
+	/** putIntArray */
+	public void m_128385_(String key, int[] value) {
+		tags.put(key, new ValueTag((byte) 11, value.clone()));
+	}
+
+	/** getIntArray: empty when absent */
+	public int[] m_128465_(String key) {
+		return tags.get(key) instanceof ValueTag v && v.value instanceof int[] a ? a.clone() : new int[0];
+	}
+
 	/** getCompound: an empty compound when absent */
 	public CompoundTag m_128469_(String key) {
 		return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();

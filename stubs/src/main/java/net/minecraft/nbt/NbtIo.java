@@ -48,6 +48,10 @@ public class NbtIo {
 				case 4 -> out.writeLong((Long) v.value);
 				case 5 -> out.writeFloat((Float) v.value);
 				case 6 -> out.writeDouble((Double) v.value);
+				case 11 -> {
+					out.writeInt(((int[]) v.value).length);
+					for (int i : (int[]) v.value) out.writeInt(i);
+				}
 				default -> out.writeUTF((String) v.value);
 			}
 		}
@@ -76,6 +80,11 @@ public class NbtIo {
 			case 4: return new ValueTag(type, in.readLong());
 			case 5: return new ValueTag(type, in.readFloat());
 			case 6: return new ValueTag(type, in.readDouble());
+			case 11: {
+				int[] a = new int[in.readInt()];
+				for (int i = 0; i < a.length; i++) a[i] = in.readInt();
+				return new ValueTag(type, a);
+			}
 			default: return new ValueTag(type, in.readUTF());
 		}
 	}

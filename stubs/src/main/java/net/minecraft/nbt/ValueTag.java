@@ -1,5 +1,8 @@
-// Stand-in for Minecraft 1.20.1: the number and string NBT values (ByteTag, IntTag, LongTag, StringTag, ...).
+// Stand-in for Minecraft 1.20.1: the number, string and int array NBT values (ByteTag, IntTag, StringTag, IntArrayTag, ...).
 package net.minecraft.nbt;
+
+import java.util.Arrays;
+import java.util.Objects;
 
 final class ValueTag implements Tag {
 	final byte id;
@@ -29,17 +32,18 @@ final class ValueTag implements Tag {
 			case 5 -> value + "f";
 			case 6 -> value + "d";
 			case 8 -> "\"" + ((String) value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+			case 11 -> "[I;" + Arrays.toString((int[]) value).replace(" ", "").substring(1);
 			default -> String.valueOf(value);
 		};
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof ValueTag t && t.id == id && t.value.equals(value);
+		return o instanceof ValueTag t && t.id == id && Objects.deepEquals(t.value, value);
 	}
 
 	@Override
 	public int hashCode() {
-		return value.hashCode() * 31 + id;
+		return (value instanceof int[] a ? Arrays.hashCode(a) : value.hashCode()) * 31 + id;
 	}
 }

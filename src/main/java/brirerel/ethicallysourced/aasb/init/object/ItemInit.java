@@ -17,10 +17,13 @@ import brirerel.ethicallysourced.aasb.common.item.ElixirOfLifeItem;
 import brirerel.ethicallysourced.aasb.common.item.FlaskItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.AetherChalkItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.AshChalkItem;
+import brirerel.ethicallysourced.aasb.common.item.equipment.DigStabilizerItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.GodChalkItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.HermeticChalkItem;
+import brirerel.ethicallysourced.aasb.common.item.equipment.KnowledgeBookItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.WayGrenadeItem;
 import brirerel.ethicallysourced.aasb.common.item.equipment.armor.jewellery.AmuletItem;
+import brirerel.ethicallysourced.aasb.common.item.equipment.armor.jewellery.RuneableItem;
 import brirerel.ethicallysourced.aasb.data.tags.FluidTP;
 
 public class ItemInit {
@@ -111,11 +114,18 @@ public class ItemInit {
 
 	/**
 	 * Equipment: the way grenade is thrown; the amulet is worn on the chest; the Flamel tome, worn
-	 * in the curio book slot, makes every item's aspects known.
+	 * in the curio book slot, makes every item's aspects known, and a knowledge book what its
+	 * knowledges hold; the trinkets carry runes; the dig stabilizer digs every block alike.
 	 */
 	public static final RegistryObject<WayGrenadeItem> WAY_GRENADE = regItem("way_grenade", () -> new WayGrenadeItem(Props.generic()));
 	public static final RegistryObject<AmuletItem> AMULET = regItem("amulet", () -> new AmuletItem(Props.single()));
 	public static final RegistryObject<Item> FLAMEL_TOME = regItem("flamel_tome", () -> new Item(Props.single()));
+	public static final RegistryObject<KnowledgeBookItem> KNOWLEDGE_BOOK = regItem("knowledge_book", () -> new KnowledgeBookItem(Props.single()));
+	/** Trinkets for runes, one for each curio slot the trinket HUD shows. */
+	public static final RegistryObject<RuneableItem> CHARM = regItem("charm", () -> new RuneableItem(Props.single()));
+	public static final RegistryObject<RuneableItem> GLOVE = regItem("glove", () -> new RuneableItem(Props.single()));
+	public static final RegistryObject<RuneableItem> BRACELET = regItem("bracelet", () -> new RuneableItem(Props.single()));
+	public static final RegistryObject<DigStabilizerItem> DIG_STABILIZER = regItem("dig_stabilizer", () -> new DigStabilizerItem(20, Props.single()));
 
 	/**
 	 * Items of the blocks that drop themselves, under the blocks' own names.

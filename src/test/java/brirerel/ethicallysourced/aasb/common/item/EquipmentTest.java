@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -14,7 +17,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.util.FakePlayer;
 
@@ -23,9 +25,10 @@ import top.theillusivec4.curios.api.CuriosApi;
 import brirerel.ethicallysourced.aasb.World;
 import brirerel.ethicallysourced.aasb.api.alchemy.KnowledgeData;
 import brirerel.ethicallysourced.aasb.api.alchemy.Phil;
-import brirerel.ethicallysourced.aasb.api.item.IKnowledgeHolder;
+import brirerel.ethicallysourced.aasb.common.item.equipment.KnowledgeBookItem;
 import brirerel.ethicallysourced.aasb.init.object.EntityInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
+import brirerel.ethicallysourced.aasb.util.MathUtil;
 
 class EquipmentTest {
 	@BeforeAll
@@ -93,34 +96,22 @@ class EquipmentTest {
 		assertEquals(1, fake.m_21205_().m_41613_());
 	}
 
-	/** A book that holds the knowledge of one kid (and lists the empty kid 0 too). */
-	static class Book extends Item implements IKnowledgeHolder {
-		Book() {
-			super(new Item.Properties().m_41487_(1));
-		}
-
-		@Override
-		public int[] getKIDs(ItemStack stack) {
-			return new int[] { 0, 0x7A5B };
-		}
-
-		@Override
-		public KnowledgeData[] getKnowledges(ItemStack stack, boolean realized) {
-			return NO_KNOWLEDGE;
-		}
-	}
-
 	@Test
-	void wearingAKnowledgeHolderSendsItsKnowledgeAndListensUntilItIsTakenOff() {
+	void wearingAKnowledgeBookSendsItsKnowledgeFromDiskAndListensUntilItIsTakenOff() throws Exception {
 		FakePlayer reader = ticked();
-		KnowledgeData known = Phil.getKnowledge(0x7A5B, true);
-		known.learn(ItemInit.ASH);
+		KnowledgeData onDisk = new KnowledgeData(0x7A5B);
+		onDisk.learn(ItemInit.ASH);
+		Files.createDirectories(Path.of("config/aasb/knowledge"));
+		assertTrue(onDisk.write(Path.of("config/aasb/knowledge", MathUtil.toPadded36String(0x7A5B))));
+		ItemStack book = new ItemStack(ItemInit.KNOWLEDGE_BOOK.get());
+		book.m_41784_().m_128385_(KnowledgeBookItem.TK_KIDS, new int[] { 0, 0x7A5B });
 		var curios = CuriosApi.getCuriosInventory(reader).resolve().orElseThrow();
 
-		curios.setEquippedCurio("book", 0, new ItemStack(new Book()));
+		curios.setEquippedCurio("book", 0, book);
 		World.tick(1);
+		KnowledgeData known = Phil.getKnowledge(0x7A5B, false);
 		assertArrayEquals(new Object[] { reader.m_20148_() }, known.getListeners());
-		assertTrue(Phil.getKnowledge(0x7A5B, false).knows(ItemInit.ASH));
+		assertTrue(known.knows(ItemInit.ASH));
 
 		curios.setEquippedCurio("book", 0, ItemStack.f_41583_);
 		World.tick(1);

@@ -16,7 +16,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.client.event.RenderTooltipEvent;
@@ -26,11 +25,10 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 import brirerel.ethicallysourced.aasb.World;
 import brirerel.ethicallysourced.aasb.api.alchemy.AlchData;
-import brirerel.ethicallysourced.aasb.api.alchemy.KnowledgeData;
 import brirerel.ethicallysourced.aasb.api.alchemy.Phil;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect;
-import brirerel.ethicallysourced.aasb.api.item.IKnowledgeHolder;
 import brirerel.ethicallysourced.aasb.common.item.AspectFlaskItem;
+import brirerel.ethicallysourced.aasb.common.item.equipment.KnowledgeBookItem;
 import brirerel.ethicallysourced.aasb.data.LangData.AspectTooltip;
 import brirerel.ethicallysourced.aasb.init.AlchInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
@@ -41,17 +39,12 @@ class AspectTooltipTest {
 		World.level();
 	}
 
-	/** No item of the mod holds knowledge yet: a book knowing one item, beside a missing set. */
-	static class Book extends Item implements IKnowledgeHolder {
-		final KnowledgeData known = new KnowledgeData(0);
-
-		Book(ItemStack item) {
-			super(new Item.Properties());
-			known.learn(item);
-		}
-
-		@Override public int[] getKIDs(ItemStack stack) { return new int[0]; }
-		@Override public KnowledgeData[] getKnowledges(ItemStack stack, boolean realized) { return new KnowledgeData[] { null, known }; }
+	/** The mod's knowledge book with a KID known to no one and one whose knowledge holds the item. */
+	private static ItemStack book(int kid, ItemStack item) {
+		Phil.getKnowledge(kid, true).learn(item);
+		ItemStack book = new ItemStack(ItemInit.KNOWLEDGE_BOOK.get());
+		book.m_41784_().m_128385_(KnowledgeBookItem.TK_KIDS, new int[] { 0x5EED, kid });
+		return book;
 	}
 
 	private static void creative(boolean on) {
@@ -88,13 +81,13 @@ class AspectTooltipTest {
 		String title = "Aspects of Thing";
 		assertEquals(List.of(title, "", new AspectTooltip(AlchData.UNMAPPED)), tip(bucket));
 		assertEquals(List.of(title, "", "This item has no aspects.", "It cannot be transmuted."), tip(tome));
-		read(new ItemStack(new Book(bucket)));
+		read(book(0x7A01, bucket));
 		assertEquals(List.of(title, "", aspects), tip(bucket));
 		read(tome);
 		assertEquals(List.of(title, "", aspects), tip(bucket));
 		creative(true);
 		assertEquals(List.of(title, "", aspects, "You know these aspects."), tip(bucket));
-		read(new ItemStack(new Book(new ItemStack(Items.f_42447_))));
+		read(book(0x7A02, new ItemStack(Items.f_42447_)));
 		assertEquals(List.of(title, "", aspects, "You do not know these aspects."), tip(bucket));
 
 		AspectFlaskItem item = ItemInit.FLASK_ASPECT.get();
