@@ -59,7 +59,8 @@ public class LangData extends LanguageProvider {
 	}
 
 	/**
-	 * Every key the mod names, the JEI and Jade ones too: its blocks, items, fluids, circles and aspects get their names from their ids.
+	 * Every key the mod names, the JEI and Jade ones too: its blocks, items, fluids, entities, effects, circles and aspects get their
+	 * names from their ids.
 	 */
 	@Override
 	protected void addTranslations() {
@@ -81,6 +82,12 @@ public class LangData extends LanguageProvider {
 				.forEach(b -> add(b.m_7705_(), english(ForgeRegistries.BLOCKS.getKey(b).m_135815_())));
 		ForgeRegistries.ITEMS.getValues().stream().filter(i -> own(ForgeRegistries.ITEMS, i) && i.m_5524_().startsWith("item."))
 				.forEach(i -> add(i.m_5524_(), english(ForgeRegistries.ITEMS.getKey(i).m_135815_())));
+		ForgeRegistries.ENTITY_TYPES.getValues().stream().filter(e -> own(ForgeRegistries.ENTITY_TYPES, e)).map(ForgeRegistries.ENTITY_TYPES::getKey)
+				.forEach(id -> add("entity.aasb." + id.m_135815_(), english(id.m_135815_())));
+		ForgeRegistries.MOB_EFFECTS.getValues().stream().filter(e -> own(ForgeRegistries.MOB_EFFECTS, e)).map(ForgeRegistries.MOB_EFFECTS::getKey)
+				.forEach(id -> add("effect.aasb." + id.m_135815_(), english(id.m_135815_())));
+		add("death.attack.aasb.mustang", "%1$s was burnt to a crisp");
+		add("death.attack.aasb.waybomb", "%1$s was blown up by a way grenade");
 		AlchInit.CIRCLES.getEntries().forEach(c -> add(circleLoc(c.getId()), english(c.getId().m_135815_().replaceAll("_\\d$", "")) + " Circle"));
 		add("aspect.aasb.way", "Way %s");
 		for (ShapeAspect shape : ShapeAspect.values())

@@ -50,6 +50,8 @@ class GeneratedDataTest {
 		assertTrue(read(out.resolve("data/aasb/tags/fluids/requires_aetherpipe.json")).contains("\"aasb:alkahest\""));
 		assertTrue(read(out.resolve("data/aasb/tags/damage_type/resisted_firune_strong.json")).contains("\"#aasb:resisted_firune\""));
 		assertTrue(read(out.resolve("assets/aasb/lang/en_us.json")).contains("\"block.aasb.coffer_of_the_eternal\": \"Coffer of the Eternal\""));
+		for (String key : List.of("entity.aasb.mustang", "effect.aasb.transmuting", "death.attack.aasb.waybomb"))
+			assertTrue(read(out.resolve("assets/aasb/lang/en_us.json")).contains("\"" + key + "\": "), key);
 	}
 
 	@Test

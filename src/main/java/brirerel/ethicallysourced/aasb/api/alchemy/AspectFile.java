@@ -154,7 +154,7 @@ public class AspectFile {
                 .lines()
                 .filter(l -> !l.startsWith("#"))
                 .map(l -> l.split(","))
-                .filter(l -> l.length != 6)
+                .filter(l -> l.length == 5)
                 .map(s -> {
                     // Only the id before any '{' is used to look up the item; the NBT text after
                     // it is not applied.

@@ -8,6 +8,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.data.PackOutput;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.data.BlockTagsProvider;
 import net.minecraftforge.common.data.ExistingFileHelper;
 
@@ -45,7 +46,8 @@ public class BlockTP extends BlockTagsProvider {
 	public static final TagKey<Block> MUSTANG_LIQUEFIES = c("mustang_liquefies");
 
 	/**
-	 * Chalk takes on the mod's stone and hermetic blocks; a great circle is drawn on hermetic slabs.
+	 * Chalk takes on the mod's stone and hermetic blocks; a great circle is drawn on hermetic slabs. The Mustang
+	 * vaporises snow, melts it and ice, incinerates wood and liquefies stone.
 	 */
 	@Override
 	protected void m_6577_(HolderLookup.Provider prov) {
@@ -53,6 +55,10 @@ public class BlockTP extends BlockTagsProvider {
 			this.m_206424_(chalk).m_255179_(BlockInit.BLOCK_ASHEN_STONE.get(), BlockInit.BLOCK_ASHEN_STONE_POLISHED.get(), BlockInit.BLOCK_HERMETIC.get());
 		this.m_206424_(SUPPORTS_CHALK_5).m_255245_(BlockInit.BLOCK_HERMETIC_SLAB.get());
 		this.m_206424_(GREAT_CIRCLE_BASE).m_255245_(BlockInit.BLOCK_HERMETIC_SLAB.get());
+		this.m_206424_(MUSTANG_VAPORIZES).m_255245_(Blocks.f_50125_);
+		this.m_206424_(MUSTANG_MELTS).m_255179_(Blocks.f_50125_, Blocks.f_50126_);
+		this.m_206424_(MUSTANG_INCINERATES).m_255179_(Blocks.f_49999_, Blocks.f_50705_, Blocks.f_50050_);
+		this.m_206424_(MUSTANG_LIQUEFIES).m_255179_(Blocks.f_50069_, Blocks.f_50652_);
 	}
 
 	@NotNull

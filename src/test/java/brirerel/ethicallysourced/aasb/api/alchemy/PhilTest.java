@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -52,11 +54,14 @@ class PhilTest {
 	}
 
 	@Test
-	void mappingFilesReadBackWhatWasWritten() {
+	void mappingFilesReadBackWhatWasWritten() throws Exception {
 		ItemData bucket = ItemData.fromItem(Items.f_42446_);
 		List<MappedItem> items = List.of(new MappedItem(bucket, new AlchData(200, ShapeAspect.FIRE, AlchInit.FERRUM.get(), ComplexityAspect.COMPLEX)));
 		AspectFile.writeFile(items, "written", false);
 		assertEquals(items, AspectFile.readFile("written", false));
+		Path written = Path.of("config/aasb/mappings", Phil.getFingerprint(), "written");
+		Files.writeString(written, Files.readString(written) + "\nminecraft:bucket,200,fire\n");
+		assertEquals(items, AspectFile.readFile("written", false), "a blank or short line is left out");
 
 		List<MappedItem> cached = List.of(items.get(0), new MappedItem(bucket, new AlchData(null, null, null, ComplexityAspect.NULLED)),
 				new MappedItem(bucket, new AlchData(1L << 40, ShapeAspect.QUINTESSENCE, AlchInit.MATERIA.get(), ComplexityAspect.SIMPLE)));

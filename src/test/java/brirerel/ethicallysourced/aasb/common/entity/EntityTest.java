@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.stream.IntStream;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -67,6 +69,9 @@ class EntityTest {
 		BlockPos s = World.spot();
 		BlockPos water = s.m_7918_(0, 0, 4);
 		level.m_46597_(water, Blocks.f_49990_.m_49966_());
+		BlockPos snow = s.m_7918_(1, 0, 2);
+		level.m_46597_(snow, Blocks.f_50125_.m_49966_());
+		for (int x = -3; x <= 3; x++) level.m_46597_(s.m_7918_(x, -1, 2), Blocks.f_49999_.m_49966_());
 		ItemEntity ash = new ItemEntity(level, s.m_123341_() + 0.5, s.m_123342_(), s.m_123343_() + 4.5, new ItemStack(ItemInit.ASH.get()));
 		level.m_7967_(ash);
 		MustangEntity bolt = new MustangEntity(level, Vec3.m_82512_(s), new Vec3(0, 0, 0.2));
@@ -81,6 +86,23 @@ class EntityTest {
 		assertTrue(bolt.m_213877_());
 		assertTrue(ash.m_213877_());
 		assertFalse(at(water) == Blocks.f_49990_);
+		assertFalse(at(snow) == Blocks.f_50125_, "snow vaporises");
+		assertTrue(IntStream.rangeClosed(-3, 3).anyMatch(x -> at(s.m_7918_(x, -1, 2)) != Blocks.f_49999_), "logs burn, each 4 times in 5");
+	}
+
+	@Test
+	void aMustangBoltIsNotSetOffByItsOwnShooter() {
+		ServerLevel level = World.level();
+		BlockPos s = World.spot();
+		FakePlayer shooter = new FakePlayer(level);
+		shooter.m_6034_(s.m_123341_() + 0.5, s.m_123342_(), s.m_123343_() + 0.5);
+		level.m_7967_(shooter);
+		MustangEntity bolt = new MustangEntity(level, shooter);
+		level.m_7967_(bolt);
+
+		World.tick(12);
+		assertFalse(bolt.m_213877_(), "the shooter stays within its reach but is never its target");
+		shooter.m_146870_();
 	}
 
 	@Test

@@ -217,9 +217,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	public void m_146850_(GameEvent event) {
 	}
 
-	/** isAlliedTo: there are no teams here, so nothing is allied */
+	/** is: whether other is this same entity (a part answers for its parent; there are none here) */
 	public boolean m_7306_(@Nullable Entity other) {
-		return false;
+		return other == this;
 	}
 
 	/** hurt: a plain entity takes no damage */

@@ -21,6 +21,18 @@ public class Blocks {
 	public static final Block f_50083_ = register("fire", new Block(BlockBehaviour.Properties.m_284310_().m_60910_().m_60966_()));
 	/** SNOW: the snow layer */
 	public static final Block f_50125_ = register("snow", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.1F)));
+	/** ICE */
+	public static final Block f_50126_ = register("ice", new Block(BlockBehaviour.Properties.m_284310_()));
+	/** OAK_LOG */
+	public static final Block f_49999_ = register("oak_log", new Block(BlockBehaviour.Properties.m_284310_()));
+	/** OAK_PLANKS */
+	public static final Block f_50705_ = register("oak_planks", new Block(BlockBehaviour.Properties.m_284310_()));
+	/** OAK_LEAVES */
+	public static final Block f_50050_ = register("oak_leaves", new Block(BlockBehaviour.Properties.m_284310_()));
+	/** STONE */
+	public static final Block f_50069_ = register("stone", new Block(BlockBehaviour.Properties.m_284310_()));
+	/** COBBLESTONE */
+	public static final Block f_50652_ = register("cobblestone", new Block(BlockBehaviour.Properties.m_284310_()));
 	/** BROWN_STAINED_GLASS */
 	public static final Block f_50212_ = register("brown_stained_glass", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.3F)));
 

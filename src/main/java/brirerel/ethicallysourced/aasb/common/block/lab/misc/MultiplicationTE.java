@@ -159,10 +159,10 @@ public class MultiplicationTE extends FocusedLabTE<Object> implements IHaveChamb
             Essentia<ShapeAspect> s = shape.getContents();
             Essentia<FormAspect> f = form.getContents();
 
-            // Aspects are compared with ==, so the chamber contents must be the same instances the
-            // focus data reports. Two of each is required and exactly two of each is used.
+            // The way is a value, compared by equals; shapes and forms are single instances. Two of
+            // each is required and exactly two of each is used.
             if (w.getCount() >= 2 && s.getCount() >= 2 && f.getCount() >= 2 &&
-                aFoci.way() == w.getAspect() &&
+                w.getAspect().equals(aFoci.way()) &&
                 aFoci.shape() == s.getAspect() &&
                 aFoci.form() == f.getAspect()) {
                 success = true;

@@ -14,15 +14,15 @@ import net.minecraft.world.item.Items;
 
 import brirerel.ethicallysourced.aasb.Game;
 import brirerel.ethicallysourced.aasb.World;
-import brirerel.ethicallysourced.aasb.api.alchemy.Phil;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.Essentia;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.ShapeAspect;
+import brirerel.ethicallysourced.aasb.api.alchemy.aspect.WayAspect;
 import brirerel.ethicallysourced.aasb.init.AlchInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
 
 /**
  * Multiplication (coffer of the eternal). The focus, a bucket (200,water,terrain in Game.ROOTS), goes in through the
- * menu; its way is fed as Phil gives it, as an autolens would.
+ * menu; its way is fed as a new way of the same value, as one read back from NBT or made by a way lab.
  */
 class MultiplicationTest {
 	@BeforeAll
@@ -37,7 +37,7 @@ class MultiplicationTest {
 	}
 
 	static void feed(BlockPos pos, int way, ShapeAspect shape, int shapes, int forms) {
-		assertEquals(0, cap(pos, WAY_HANDLER, EAST).acceptFrom(new Essentia<>(Phil.getWay(new ItemStack(Items.f_42446_)), way), EAST, true));
+		assertEquals(0, cap(pos, WAY_HANDLER, EAST).acceptFrom(new Essentia<>(new WayAspect(200), way), EAST, true));
 		assertEquals(0, cap(pos, SHAPE_HANDLER, EAST).acceptFrom(new Essentia<>(shape, shapes), EAST, true));
 		assertEquals(0, cap(pos, FORM_HANDLER, EAST).acceptFrom(new Essentia<>(AlchInit.TERRAIN.get(), forms), EAST, true));
 	}
