@@ -30,26 +30,26 @@ public abstract class HopperBlockEntityMixin {
 
         IPerfPipe<ItemStack> pipe;
         try {
-            // Blocks that are not an IPerfPipe fail this cast, and the hopper then reports that
-            // nothing moved.
+            // Blocks that are not an IPerfPipe fail this cast, and pipes that carry no items fail
+            // the call below; either way the hopper then reports that nothing moved.
             pipe = (IPerfPipe<ItemStack>) otherState.m_60734_();
+
+            // At most one item moves per call, from the first non-empty slot whose single item the
+            // pipe accepts with 0 remaining. If none is accepted, the original return value stands.
+            for (int i = 0; i < hopper.m_6643_(); i++) {
+                if (!hopper.m_8020_(i).m_41619_()) {
+                    ItemStack toInsert = hopper.m_8020_(i).m_255036_(1);
+                    int remain = pipe.acceptFrom(toInsert, hopperDir.m_122424_(), level, otherPos, true);
+                    if (remain == 0) {
+                        hopper.m_7407_(i, 1);
+                        cir.setReturnValue(true);
+                        return;
+                    }
+                }
+            }
         } catch (ClassCastException e) {
             cir.setReturnValue(false);
             return;
-        }
-
-        // At most one item moves per call, from the first non-empty slot whose single item the
-        // pipe accepts with 0 remaining. If none is accepted, the original return value stands.
-        for (int i = 0; i < hopper.m_6643_(); i++) {
-            if (!hopper.m_8020_(i).m_41619_()) {
-                ItemStack toInsert = hopper.m_8020_(i).m_255036_(1);
-                int remain = pipe.acceptFrom(toInsert, hopperDir.m_122424_(), level, otherPos, true);
-                if (remain == 0) {
-                    hopper.m_7407_(i, 1);
-                    cir.setReturnValue(true);
-                    return;
-                }
-            }
         }
     }
 }

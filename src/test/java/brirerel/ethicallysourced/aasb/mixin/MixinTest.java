@@ -54,7 +54,7 @@ class MixinTest {
 	}
 
 	@Test
-	void aHopperPushesOneItemIntoTheDuctInFrontOfIt() throws Exception {
+	void aHopperPushesOneItemIntoTheDuctInFrontOfItAndNoneIntoAirOrAFluidPipe() throws Exception {
 		BlockPos p = World.spot();
 		World.player().m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.DUCT.get()));
 		World.useOn(p.m_7918_(1, 0, 0), Direction.WEST);
@@ -71,6 +71,12 @@ class MixinTest {
 		facingAir.m_6836_(0, new ItemStack(ItemInit.SALT.get()));
 		assertFalse(eject(p.m_7918_(0, 5, 0), facingAir));
 		assertEquals(1, facingAir.m_8020_(0).m_41613_());
+
+		World.place(ItemInit.PIPE.get(), p.m_7918_(1, 10, 0), Direction.EAST);
+		HopperBlockEntity facingPipe = new HopperBlockEntity(p.m_7918_(0, 10, 0), east);
+		facingPipe.m_6836_(0, new ItemStack(ItemInit.SALT.get()));
+		assertFalse(eject(p.m_7918_(0, 10, 0), facingPipe));
+		assertEquals(1, facingPipe.m_8020_(0).m_41613_());
 	}
 
 	private static int protection(ProtectionEnchantment.Type type, String damage) {

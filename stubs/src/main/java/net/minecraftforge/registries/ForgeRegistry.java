@@ -1,4 +1,5 @@
 // Stand-in for Forge: the registry behind IForgeRegistry; every registry made is listed in the order of creation.
+// As in the game, a defaulted registry (items, blocks, fluids) answers an unknown id with its default.
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
@@ -25,10 +26,17 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 	private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
 	private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
 	private final ITagManager<V> tags;
+	@Nullable
+	private final ResourceLocation defaultKey;
 
 	ForgeRegistry(ResourceKey<? extends Registry<V>> key, String tagFolder) {
+		this(key, tagFolder, null);
+	}
+
+	ForgeRegistry(ResourceKey<? extends Registry<V>> key, String tagFolder, @Nullable String defaultKey) {
 		this.key = (ResourceKey<Registry<V>>) key;
 		this.tagFolder = tagFolder;
+		this.defaultKey = defaultKey == null ? null : new ResourceLocation(defaultKey);
 		this.tags = new ITagManager<>(this);
 		ALL.add(this);
 	}
@@ -61,7 +69,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
 	@Override
 	public V getValue(ResourceLocation id) {
-		return values.get(id);
+		return values.containsKey(id) || defaultKey == null ? values.get(id) : values.get(defaultKey);
 	}
 
 	@Override

@@ -62,6 +62,9 @@ class PhilTest {
 		Path written = Path.of("config/aasb/mappings", Phil.getFingerprint(), "written");
 		Files.writeString(written, Files.readString(written) + "\nminecraft:bucket,200,fire\n");
 		assertEquals(items, AspectFile.readFile("written", false), "a blank or short line is left out");
+		Files.writeString(written, Files.readString(written) + "aasb:nosuch,1,fire,ferrum,simple\n");
+		assertEquals(new MappedItem(ItemData.fromItem(Items.f_41852_), new AlchData(1, ShapeAspect.FIRE, AlchInit.FERRUM.get(), ComplexityAspect.SIMPLE)),
+				AspectFile.readFile("written", false).get(1), "an item that is not registered maps air, as in the game");
 
 		List<MappedItem> cached = List.of(items.get(0), new MappedItem(bucket, new AlchData(null, null, null, ComplexityAspect.NULLED)),
 				new MappedItem(bucket, new AlchData(1L << 40, ShapeAspect.QUINTESSENCE, AlchInit.MATERIA.get(), ComplexityAspect.SIMPLE)));
