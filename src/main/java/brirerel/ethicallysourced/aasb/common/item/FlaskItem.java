@@ -83,10 +83,12 @@ public class FlaskItem extends Item {
             BlockHitResult bhr = m_41435_(level, player, ClipContext.Fluid.SOURCE_ONLY);
             FluidState fluidState = level.m_6425_(bhr.m_82425_());
 
-            // Only sources in FLASK_SCOOPS are taken. The block itself is never changed, so the
-            // source stays in place.
+            // Only sources in FLASK_SCOOPS are taken, into one flask of the stack. The block itself
+            // is never changed, so the source stays in place.
             if (!fluidState.m_76178_() && fluidState.m_205070_(FluidTP.FLASK_SCOOPS)) {
-                setStored(inHand, new FluidStack(fluidState.m_76152_(), FLUID_AMOUNT));
+                ItemStack filled = setStored(inHand.m_41620_(1), new FluidStack(fluidState.m_76152_(), FLUID_AMOUNT));
+                if (inHand.m_41619_()) return InteractionResultHolder.m_19096_(filled);
+                player.m_150109_().m_150079_(filled);
                 return InteractionResultHolder.m_19096_(inHand);
             }
         }
@@ -265,9 +267,9 @@ public class FlaskItem extends Item {
 
         @Override
         public int fill(FluidStack fluidRef, FluidAction action) {
-            // Refuses while anything is stored or when less than FLUID_AMOUNT is offered. The fill
-            // is never partial.
-            if (hasStored(this.stack) || fluidRef.getAmount() < FLUID_AMOUNT)
+            // Refuses while anything is stored, when less than FLUID_AMOUNT is offered or when the
+            // fluid is not valid for this flask. The fill is never partial.
+            if (hasStored(this.stack) || fluidRef.getAmount() < FLUID_AMOUNT || !isFluidValid(0, fluidRef))
                 return 0;
 
             if (action.execute()) {

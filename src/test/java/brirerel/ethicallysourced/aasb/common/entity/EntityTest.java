@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -120,5 +121,38 @@ class EntityTest {
 		assertTrue(target.m_6060_());
 		assertEquals(0, target.m_21223_());
 		target.m_146870_();
+	}
+
+	@Test
+	void aMustangBoltOutOfItsMediumBesideATargetGoesOffOnce() {
+		ServerLevel level = World.level();
+		BlockPos s = World.spot();
+		FakePlayer target = new FakePlayer(level);
+		target.m_6034_(s.m_123341_() + 0.5, s.m_123342_(), s.m_123343_() + 2.5);
+		ItemStack amulets = new ItemStack(ItemInit.AMULET.get(), 3);
+		target.m_8061_(EquipmentSlot.CHEST, amulets);
+		level.m_7967_(target);
+		MustangEntity bolt = new MustangEntity(level, Vec3.m_82512_(s), new Vec3(0, 0, 0.2));
+		level.m_7967_(bolt);
+		level.m_46597_(s, Blocks.f_49990_.m_49966_());
+
+		World.tick(1);
+		assertTrue(bolt.m_213877_());
+		assertEquals(2, amulets.m_41613_(), "one blast, one amulet spent");
+		target.m_146870_();
+	}
+
+	@Test
+	void aMustangBoltFiredInAirBesideWaterAtNegativeCoordinatesFlies() {
+		ServerLevel level = World.level();
+		BlockPos s = new BlockPos(-World.spot().m_123341_(), 64, 0);
+		level.m_46597_(s.m_7918_(1, 0, 0), Blocks.f_49990_.m_49966_());
+		MustangEntity bolt = new MustangEntity(level, Vec3.m_82512_(s), new Vec3(0, 0, 0.2));
+		level.m_7967_(bolt);
+
+		World.tick(1);
+		assertFalse(bolt.m_213877_());
+		assertFalse(bolt.isWater());
+		bolt.m_146870_();
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.stream.IntStream;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -12,8 +14,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DirectionalBlock;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -83,6 +87,22 @@ class FlaskTest {
 	}
 
 	@Test
+	void oneEmptyFlaskOfAStackScoopsAWaterSource() {
+		BlockPos water = World.spot();
+		World.level().m_46597_(water, Blocks.f_49990_.m_49966_());
+		World.face(Direction.EAST);
+		World.player().m_6034_(water.m_123341_() - 1.5, water.m_123342_() + 0.5 - 1.62, water.m_123343_() + 0.5);
+		ItemStack held = use(new ItemStack(ItemInit.FLASK.get(), 3));
+
+		assertEquals(2, held.m_41613_());
+		assertFalse(FlaskItem.hasStored(held));
+		Inventory inv = World.player().m_150109_();
+		int filled = IntStream.range(1, 36).filter(i -> FlaskItem.getStoredFluid(inv.m_8020_(i)) == Fluids.f_76193_).findFirst().getAsInt();
+		assertEquals(1, inv.m_8016_(filled).m_41613_());
+		assertSame(Fluids.f_76193_, FlaskItem.getStoredFluid(use(new ItemStack(ItemInit.FLASK.get()))));
+	}
+
+	@Test
 	void aFlaskTakesAndGivesOneFillOf250ThroughItsFluidCapability() {
 		ItemStack flask = new ItemStack(ItemInit.FLASK.get());
 		IFluidHandlerItem h = handler(flask);
@@ -104,6 +124,7 @@ class FlaskTest {
 		data.m_128405_("Heat", 7);
 		assertEquals(0, h.fill(new FluidStack(Fluids.f_76193_, 249), FluidAction.EXECUTE));
 		assertEquals(250, h.fill(new FluidStack(Fluids.f_76193_, 250), FluidAction.SIMULATE));
+		assertEquals(0, h.fill(new FluidStack(Fluids.f_76195_, 250), FluidAction.EXECUTE), "lava is volatile");
 		assertFalse(FlaskItem.hasStored(flask));
 
 		assertEquals(250, h.fill(new FluidStack(Fluids.f_76193_, 250, data), FluidAction.EXECUTE));

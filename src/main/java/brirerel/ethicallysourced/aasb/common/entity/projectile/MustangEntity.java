@@ -62,9 +62,8 @@ public class MustangEntity extends Projectile {
 	
 	private MustangEntity(Level level, double x, double y, double z, Vec3 vel) {
 		super(EntityInit.ENT_MUSTANG.get(), level);
-		// The medium is fixed once at spawn. (int) truncates toward zero, so x = -0.5 samples
-		// block 0, not -1.
-		if (level.m_6425_(new BlockPos((int) x, (int) y, (int) z)).m_205070_(FluidTags.f_13131_) )f_19804_.m_135381_(WATER, true);
+		// The medium is fixed once at spawn, from the block that holds the spawn point.
+		if (level.m_6425_(BlockPos.m_274446_(new Vec3(x, y, z))).m_205070_(FluidTags.f_13131_) )f_19804_.m_135381_(WATER, true);
 		m_6034_(x, y, z);
 		m_20256_(vel);
 	}
@@ -116,9 +115,11 @@ public class MustangEntity extends Projectile {
 		//Right type of liquid
 		@NotNull FluidState liquid = m_9236_().m_6425_(m_20183_());
 		// && binds tighter than ||, so this reads (not f_76193_ and isWater) or (not f_76191_ and
-		// not isWater). The tick keeps running after expire here, so the checks further down can
-		// call expire again in the same tick.
-		if (!liquid.m_192917_(Fluids.f_76193_) && isWater() || !liquid.m_192917_(Fluids.f_76191_) && !isWater()) expire();
+		// not isWater).
+		if (!liquid.m_192917_(Fluids.f_76193_) && isWater() || !liquid.m_192917_(Fluids.f_76191_) && !isWater()) {
+			expire();
+			return;
+		}
 		
 		//Velocity and position
 		Vec3 curVel = this.m_20184_();
