@@ -109,7 +109,7 @@ public abstract class LabTE extends BlockEntity {
                 // An idle lab starts only on a nonzero recipe hash. A running lab restarts from 0
                 // only when the hash changed. A successful result with hash 0 leaves an idle lab
                 // idle.
-                if (this.work < 0 && res.recipeHash != 0 || this.work > 0 && res.recipeHash() != this.rHash) {
+                if (this.work < 0 && res.recipeHash != 0 || this.work >= 0 && res.recipeHash() != this.rHash) {
                     this.work = 0;
                     this.rHash = res.recipeHash;
                 }
@@ -306,7 +306,8 @@ public abstract class LabTE extends BlockEntity {
                         if (rem == 0)
                             pushItem.set(Essentia.EMPTY);
                         else
-                            pushItem.get().setCount(rem);
+                            // Copy so the remainder doesn't overwrite ogItem's count
+                            pushItem.set(new Essentia<>(ogItem.getAspect(), rem));
 
                         return true;
                     }

@@ -88,9 +88,9 @@ public class BentPipeBlock extends HorizontalDirectionalBlock implements IPerfPi
 
 	@Override
 	public int acceptFrom(Object stuff, Direction dir, Level level, BlockPos pos, boolean execute) {
-		// Only input whose direction equals the facing is taken in. Anything else is returned
-		// whole as leftover. This passes getMaxLength() where PipeBlock passes 1.
-		if(dir == level.m_8055_(pos).m_61143_(f_54117_)) return acceptInternal(stuff, dir, level, pos, execute, getMaxLength());
+		// Only input through one of the two ends is taken in. Anything else is returned whole as
+		// leftover. This passes getMaxLength() where PipeBlock passes 1.
+		if(valid(dir, level.m_8055_(pos))) return acceptInternal(stuff, dir, level, pos, execute, getMaxLength());
 		else return getStuffCount(stuff);
 	}
 

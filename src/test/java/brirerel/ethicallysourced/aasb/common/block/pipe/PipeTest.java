@@ -145,7 +145,7 @@ class PipeTest {
 	}
 
 	@Test
-	void anAutomoverTurnsWayFromAFunnelDownIntoTheFunnelBelow() {
+	void anAutomoverTurnsWayBetweenFunnelsThroughEitherEnd() {
 		BlockPos a = World.spot();
 		World.place(BlockInit.BLOCK_SEPARATION.get(), a, Direction.WEST);
 		World.place(ItemInit.AUTOMOVER.get(), a.m_7918_(1, 0, 0), Direction.WEST);
@@ -157,10 +157,22 @@ class PipeTest {
 
 		World.tick(1);
 		assertEquals("[Way.6]x1", funnelIn(a.m_7918_(1, 0, 0).m_7918_(0, -1, 0)));
+
+		// Upright and facing east under a funnel: the way comes in through the upper end and out of the east one.
+		BlockPos m = World.spot();
+		World.face(Direction.EAST);
+		World.player().m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.AUTOMOVER.get()));
+		World.useOn(m.m_7918_(0, 1, 0), Direction.DOWN);
+		World.place(BlockInit.BLOCK_SEPARATION.get(), m.m_7918_(0, 1, 0), Direction.NORTH);
+		World.place(BlockInit.BLOCK_SEPARATION.get(), m.m_7918_(1, 0, 0), Direction.WEST);
+		World.<SeparationTE>at(m.m_7918_(0, 1, 0)).out.insert(way(6, 2), AspectAction.EXECUTE);
+
+		World.tick(1);
+		assertEquals("[Way.6]x1", funnelIn(m.m_7918_(1, 0, 0)));
 	}
 
 	@Test
-	void anAutomoverIsPlacedUprightUnlessClickedLowAndTakesOnlyThroughItsFacingEnd() {
+	void anAutomoverIsPlacedUprightUnlessClickedLowAndTakesOnlyThroughItsEnds() {
 		BentPipeBlock bent = (BentPipeBlock) BlockInit.BLOCK_PIPE_AUTOMOVER.get();
 		BlockPos p = World.spot();
 		World.face(Direction.SOUTH);
@@ -174,7 +186,8 @@ class PipeTest {
 		assertTrue(World.level().m_8055_(low).m_61143_(BentPipeBlock.INVERTED));
 		assertFalse(World.level().m_8055_(high).m_61143_(BentPipeBlock.INVERTED));
 
-		// Inverted and facing south, with a bottler below: fluid enters through the south end only
+		// Inverted and facing south, with a bottler below: fluid enters through its ends only, and from the south end
+		// goes down into the bottler; from the lower end it finds nothing to the south.
 		World.place(BlockInit.BLOCK_INSERTION.get(), low.m_7918_(0, -1, 0), Direction.NORTH);
 		FluidStack water = new FluidStack(Fluids.f_76193_, 300);
 		assertEquals(300, bent.acceptFrom(water, Direction.DOWN, World.level(), low, true));

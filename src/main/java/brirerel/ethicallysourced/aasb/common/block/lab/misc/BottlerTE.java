@@ -114,9 +114,11 @@ public class BottlerTE extends LabTE {
         if (!pushed.m_41619_()) {
             for (int i = 0; i < out.getSlots(); i++) {
                 ItemStack toPush = out.getStackInSlot(i);
-                // Matches by item and tag, ignoring count.
-                if (NBTUtil.stacksSameIgnoreCount(toPush, pushed, false))
+                // Matches by item and tag, ignoring count. Only the first matching slot gives.
+                if (NBTUtil.stacksSameIgnoreCount(toPush, pushed, false)) {
                     out.extractItem(i, pushed.m_41613_(), false);
+                    return;
+                }
             }
         }
     }

@@ -191,9 +191,11 @@ public class DistillationTE extends FuelledLabTE implements IHaveChambers {
     public void tickServer() {
         assert f_58857_ != null;
         var now = f_58857_.m_46467_();
-        // Only slot 0 is checked for expiry; slot 1 is never marked here. This runs before the
-        // inherited tick.
-        if ((now + offset) % FLASK_CHECK_INTERVAL == 0) ((ExpiringItemInput) in).tryExpire(0);
+        // Both slots are checked for expiry. This runs before the inherited tick.
+        if ((now + offset) % FLASK_CHECK_INTERVAL == 0) {
+            ((ExpiringItemInput) in).tryExpire(0);
+            ((ExpiringItemInput) in).tryExpire(1);
+        }
         super.tickServer();
     }
 

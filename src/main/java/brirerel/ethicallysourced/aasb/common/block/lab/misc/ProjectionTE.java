@@ -147,9 +147,9 @@ public class ProjectionTE extends LabTE implements IHaveChambers {
         @Override public int m_6643_() { return 0; }
         @Override
         public boolean m_7983_() {
-            return !way.isEmpty() && !shape.isEmpty() && !form.isEmpty()
-                    && !in.getStackInSlot(0).m_41619_()
-                    && !out.getStackInSlot(0).m_41619_();
+            return way.isEmpty() && shape.isEmpty() && form.isEmpty()
+                    && in.getStackInSlot(0).m_41619_()
+                    && out.getStackInSlot(0).m_41619_();
         }
         @Override public ItemStack m_8020_(int slot) {
             // Slot 0 reads the input. Every other index reads the output.

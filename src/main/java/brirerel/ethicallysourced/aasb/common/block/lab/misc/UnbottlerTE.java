@@ -187,8 +187,9 @@ public class UnbottlerTE extends LabTE {
                         drainedFluid = new FluidStack(((BucketItem) bottleToDrain.m_41720_()).getFluid(),1000);
                     }
                     // The first slot that passes every check wins, so one bottle is handled per
-                    // call.
-                    if (!emptiedStack.m_41619_() && !drainedFluid.isEmpty() && itemCheck.test(emptiedStack) && fluidCheck.test(drainedFluid)) {
+                    // call. All of its fluid must fit in the tank.
+                    if (!emptiedStack.m_41619_() && !drainedFluid.isEmpty() && itemCheck.test(emptiedStack) && fluidCheck.test(drainedFluid)
+                            && this.fluidOut.fill(drainedFluid, IFluidHandler.FluidAction.SIMULATE) == drainedFluid.getAmount()) {
                         success = true;
                         if (execute) {
                             this.out.insertItem(0, emptiedStack, false);

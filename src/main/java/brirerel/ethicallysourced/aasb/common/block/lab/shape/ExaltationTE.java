@@ -173,6 +173,15 @@ public class ExaltationTE extends FuelledLabTE implements IHaveChambers {
         };
     }
 
+    @Override
+    public void invalidateCaps() {
+        super.invalidateCaps();
+        lW.invalidate();
+        lE.invalidate();
+        lF.invalidate();
+        lA.invalidate();
+    }
+
     /**
      * True when at least one input is empty, not only when all of them are.
      */

@@ -53,9 +53,9 @@ public class DistillationContainer extends FuelledLabContainer
 	@OnlyIn(Dist.CLIENT)
 	public void renderExtras(ResourceLocation guiTex, GuiGraphics gfx, int relX, int relY)
 	{
-		// Returning early also skips super, so no fuel indicator is drawn without the button.
-		if (!hasButton) return;
+		// The fuel indicator is always drawn; without the button, nothing else is.
 		super.renderExtras(guiTex, gfx, relX, relY);
+		if (!hasButton) return;
 		
 		// Relies on te being a DistillationTE.
 		boolean extractForm = ((DistillationTE)te).getMode();

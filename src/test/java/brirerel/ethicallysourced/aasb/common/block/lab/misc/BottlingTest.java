@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.material.Fluids;
@@ -54,6 +55,27 @@ class BottlingTest {
 		assertSame(Fluids.f_76193_, FlaskItem.getStoredFluid(filled));
 		assertEquals(750, lab.fluid.getFluidAmount());
 		assertTrue(lab.bottles.getStackInSlot(0).m_41619_());
+	}
+
+	@Test
+	void bottlerPushesOneFilledFlaskAtATimeDownAnAutomoverIntoAnAutosiphon() {
+		BlockPos mover = World.spot();
+		World.face(EAST);
+		World.player().m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.AUTOMOVER.get()));
+		World.useOn(mover.m_121945_(UP), DOWN);
+		World.place(ItemInit.BOTTLER.get(), mover.m_121945_(UP), NORTH);
+		BottlerTE lab = World.at(mover.m_121945_(UP));
+		lab.fluid.fill(new FluidStack(Fluids.f_76193_, 1000), EXECUTE);
+		for (int i = 0; i < 2; i++) {
+			lab.bottles.insertItem(0, new ItemStack(ItemInit.FLASK.get()), false);
+			World.tick(10);
+		}
+
+		World.place(ItemInit.AUTOSIPHON.get(), mover.m_121945_(EAST), NORTH);
+		World.tick(1);
+		UnbottlerTE siphon = World.at(mover.m_121945_(EAST));
+		assertSame(Fluids.f_76193_, FlaskItem.getStoredFluid(siphon.bottles.getStackInSlot(0)));
+		assertEquals(1, lab.out.getStackInSlot(0).m_41613_() + lab.out.getStackInSlot(1).m_41613_(), "one flask left, one moved");
 	}
 
 	@Test
@@ -118,5 +140,12 @@ class BottlingTest {
 		World.tick(10);
 		assertEquals(500, lab.fluidOut.getFluidAmount());
 		assertEquals(2, lab.out.getStackInSlot(0).m_41613_());
+
+		// A bucket waits until the tank has room for all of it.
+		lab.out.extractItem(0, 64, false);
+		bottles.insertItem(1, lab.bottles.extractItem(1, 1, false), false);
+		World.tick(10);
+		assertEquals(500, lab.fluidOut.getFluidAmount());
+		assertSame(Items.f_42447_, lab.bottles.getStackInSlot(1).m_41720_());
 	}
 }

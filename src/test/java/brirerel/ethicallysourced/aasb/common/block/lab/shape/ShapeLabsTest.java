@@ -15,6 +15,7 @@ import static net.minecraft.core.Direction.SOUTH;
 import static net.minecraft.core.Direction.UP;
 import static net.minecraft.core.Direction.WEST;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -22,11 +23,14 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.util.LazyOptional;
 
 import brirerel.ethicallysourced.aasb.Game;
 import brirerel.ethicallysourced.aasb.World;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.Essentia;
 import brirerel.ethicallysourced.aasb.api.alchemy.aspect.WayAspect;
+import brirerel.ethicallysourced.aasb.api.capability.Capabilities;
 import brirerel.ethicallysourced.aasb.init.object.BlockInit;
 import brirerel.ethicallysourced.aasb.init.object.ItemInit;
 
@@ -49,6 +53,10 @@ class ShapeLabsTest {
 		assertEquals(new Essentia<>(QUINTESSENCE, 1), altar.out.getContents());
 		assertTrue(altar.inF.isEmpty() && altar.inA.isEmpty() && altar.inW.isEmpty() && altar.inE.isEmpty());
 		assertEquals(200, altar.getFuel(), "one way unit per tick of work");
+
+		LazyOptional<?> fireIn = altar.getCapability(Capabilities.SHAPE_HANDLER, NORTH);
+		World.level().m_7731_(altar.m_58899_(), Blocks.f_50016_.m_49966_(), 3);
+		assertFalse(fireIn.isPresent(), "a broken altar's chambers are let go");
 	}
 
 	@Test
