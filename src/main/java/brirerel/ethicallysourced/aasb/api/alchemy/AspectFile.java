@@ -99,12 +99,16 @@ public class AspectFile {
         // Read as single bytes: a binary file is no valid UTF-8, and mapping lines are ASCII.
         try (BufferedReader handle = Files.newBufferedReader(path, StandardCharsets.ISO_8859_1)) {
             String header = handle.readLine();
+            // An empty file has no first line, so it matches neither marker.
+            if (header == null) return List.of();
 
             // The binary marker is written in two-byte chars, so its zero bytes are dropped before comparing.
             if (header.replace("\0", "").equals(BIN_MARKER.trim())) {
                 // Opens a fresh stream so binary parsing starts at byte 0, not where the reader
-                // stopped.
-                return readBinary(new BufferedInputStream(Files.newInputStream(path)));
+                // stopped, and closes it once read.
+                try (BufferedInputStream bin = new BufferedInputStream(Files.newInputStream(path))) {
+                    return readBinary(bin);
+                }
             } else if (header.equals(TEXT_MARKER.trim())) {
                 return readText(handle);
             }

@@ -71,6 +71,8 @@ class PhilTest {
 		AspectFile.writeCache(cached, items, List.of());
 		assertEquals(cached, AspectFile.readFile(items.hashCode() + "-" + List.of().hashCode(), true));
 		assertEquals(List.of(), AspectFile.readFile("no-such-file", false));
+		Files.writeString(written, "");
+		assertEquals(List.of(), AspectFile.readFile("written", false), "an empty file has no marker");
 	}
 
 	@Test
