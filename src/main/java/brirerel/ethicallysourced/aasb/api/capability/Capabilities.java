@@ -34,11 +34,8 @@ public class Capabilities {
 	 * @param essentia essentia type
 	 * @return capability of certain aspect type
 	 */
-	@SuppressWarnings("unchecked")
 	public static <A extends IAspect<A>> Capability<? extends IAspectHandler<A>> essentiaCapability(Essentia<A> essentia) {
-		// Unchecked cast: it holds only if each aspect's getCapability returns the capability for
-		// a handler of that same aspect type A.
-		return (Capability<? extends IAspectHandler<A>>) essentia.getAspect().getCapability();
+		return essentia.getAspect().getCapability();
 	}
 
 	/**

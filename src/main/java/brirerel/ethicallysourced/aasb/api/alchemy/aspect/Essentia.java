@@ -210,7 +210,7 @@ public class Essentia<T extends IAspect<T>> implements ISerializable<CompoundTag
 				aspect = ShapeAspect.QUINTESSENCE;
 			}
 			case (byte)2 -> {
-				aspect = (IAspect<?>) AlchInit.MATERIA.get();
+				aspect = AlchInit.MATERIA.get();
 			}
 			case (byte)3 -> {
 				aspect = ComplexityAspect.COMPLEX;
@@ -224,7 +224,7 @@ public class Essentia<T extends IAspect<T>> implements ISerializable<CompoundTag
 			return (Essentia<T>) EMPTY;
 		}
 
-		return new Essentia<>((T) readAspect, count);
+		return new Essentia<>(readAspect, count);
 	}
 
 	@Override
