@@ -48,7 +48,7 @@ class JeiPluginTest {
 	void aspectsProjectionRecipesAndTheMirrorAreShown() {
 		StandInJei jei = jei();
 		assertEquals(List.of(), jei.errors());
-		assertEquals(List.of(WayAspect.XMPL_WAY), jei.ingredients(AspectIngredient.TYPE_WAY).ingredients());
+		assertEquals(List.of(WayAspect.EXAMPLE_WAY), jei.ingredients(AspectIngredient.TYPE_WAY).ingredients());
 		assertEquals(List.of(ShapeAspect.values()), jei.ingredients(AspectIngredient.TYPE_SHAPE).ingredients());
 		assertEquals(List.copyOf(AlchInit.getFormReg().getValues()), jei.ingredients(AspectIngredient.TYPE_FORM).ingredients());
 		assertNull(jei.ingredients(AspectIngredient.TYPE_COMPLEXITY), "defined, not registered");

@@ -63,9 +63,9 @@ public class JEIAsAboveSoBelowPlugin implements IModPlugin {
 
     @Override
     public void registerIngredients(@NotNull IModIngredientRegistration reg) {
-        // Ways register only WayAspect.XMPL_WAY, while shapes take every value from
+        // Ways register only WayAspect.EXAMPLE_WAY, while shapes take every value from
         // ShapeAspect.values().
-        reg.register(AspectIngredient.TYPE_WAY, List.of(WayAspect.XMPL_WAY), AspectIngredientHelper.WAY_HELPER,
+        reg.register(AspectIngredient.TYPE_WAY, List.of(WayAspect.EXAMPLE_WAY), AspectIngredientHelper.WAY_HELPER,
                      new AspectIngredientRenderer<>());
         reg.register(AspectIngredient.TYPE_SHAPE, List.of(ShapeAspect.values()), AspectIngredientHelper.SHAPE_HELPER,
                      new AspectIngredientRenderer<>());

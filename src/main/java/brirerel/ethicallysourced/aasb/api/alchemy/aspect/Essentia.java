@@ -10,7 +10,7 @@ import brirerel.ethicallysourced.aasb.util.Logger;
 
 public class Essentia<T extends IAspect<T>> implements ISerializable<CompoundTag>, Cloneable {
 
-	public static Essentia<WayAspect> WAY = new Essentia<>(WayAspect.XMPL_WAY, 0);
+	public static Essentia<WayAspect> WAY = new Essentia<>(WayAspect.EXAMPLE_WAY, 0);
 	public static Essentia<ShapeAspect> SHAPE = new Essentia<>(ShapeAspect.QUINTESSENCE, 0);
 	public static Essentia<FormAspect> FORM = new Essentia<>(AlchInit.getForm(AASB.rl("materia")), 0);
 
@@ -204,7 +204,7 @@ public class Essentia<T extends IAspect<T>> implements ISerializable<CompoundTag
 		// whose fromBuffer reads the actual aspect.
 		switch (type) {
 			case (byte)0 -> {
-				aspect = WayAspect.XMPL_WAY;
+				aspect = WayAspect.EXAMPLE_WAY;
 			}
 			case (byte) 1 -> {
 				aspect = ShapeAspect.QUINTESSENCE;

@@ -18,7 +18,7 @@ public record WayAspect(long value) implements IAspect<WayAspect> {
 	public static final String TYPE = "Way";
 	public static final String TK_VALUE = "Value";
 	/** A sample instance, for class tests and buffer reads. */
-	public static final WayAspect XMPL_WAY = new WayAspect(1);
+	public static final WayAspect EXAMPLE_WAY = new WayAspect(1);
 
 	@Override
 	public String serializeString() {

@@ -265,7 +265,7 @@ public class AspectChamber<A extends IAspect<A>> implements IChamber<A>, IAspect
     {
         // Picks the chamber family by testing a known instance of each family against the class;
         // the raw casts bridge the generic type.
-        if (clazz.isInstance(WayAspect.XMPL_WAY))
+        if (clazz.isInstance(WayAspect.EXAMPLE_WAY))
             return (AspectChamber<A>) (AspectChamber) new WayChamber(capacity, (Predicate) test){
                 @Override
                 protected void onChanged()

@@ -71,7 +71,7 @@ public class AspectExtractorTE<A extends IAspect<A>> extends AshMakerTE implemen
 
     @SuppressWarnings("unchecked")
     private static <A extends IAspect<A>> BlockEntityType<? extends LabTE> getLabType(Class<A> clazz) {
-        if (clazz.isInstance(WayAspect.XMPL_WAY))
+        if (clazz.isInstance(WayAspect.EXAMPLE_WAY))
             return (BlockEntityType<? extends LabTE>) BlockInit.TE_SUBLIMATION.get();
         else if (clazz.isInstance(ShapeAspect.QUINTESSENCE))
             return (BlockEntityType<? extends LabTE>) BlockInit.TE_DESICCATION.get();
@@ -100,7 +100,7 @@ public class AspectExtractorTE<A extends IAspect<A>> extends AshMakerTE implemen
 
     @Override
     public Item getWasteItem() {
-        if (clazz.isInstance(WayAspect.XMPL_WAY))
+        if (clazz.isInstance(WayAspect.EXAMPLE_WAY))
             return ItemInit.SPUT.get();
         else if (clazz.isInstance(ShapeAspect.QUINTESSENCE))
             return ItemInit.SALT.get();
@@ -170,7 +170,7 @@ public class AspectExtractorTE<A extends IAspect<A>> extends AshMakerTE implemen
 
     @Override
     public Component getContainerName() {
-        if (clazz.isInstance(WayAspect.XMPL_WAY))
+        if (clazz.isInstance(WayAspect.EXAMPLE_WAY))
             return Component.m_237113_("Autolens: Sublimation");
         else if (clazz.isInstance(ShapeAspect.QUINTESSENCE))
             return Component.m_237113_("Desiccator: Desiccation");
@@ -183,7 +183,7 @@ public class AspectExtractorTE<A extends IAspect<A>> extends AshMakerTE implemen
     public List<AspectChamber<WayAspect>> wayOutputs() {
         // The chamber appears in exactly one of the three output lists. Each cast relies on the
         // same isInstance check as its list.
-        if (clazz.isInstance(WayAspect.XMPL_WAY))
+        if (clazz.isInstance(WayAspect.EXAMPLE_WAY))
             return List.of((AspectChamber<WayAspect>) chamber);
         else return List.of();
     }

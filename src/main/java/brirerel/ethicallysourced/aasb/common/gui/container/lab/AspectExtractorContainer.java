@@ -43,7 +43,7 @@ public class AspectExtractorContainer<A extends IAspect<A>> extends AshMakerCont
 	{
 		// isInstance on a known instance matches clazz or any supertype of it, so for IAspect
 		// itself the first branch wins.
-		if (clazz.isInstance(WayAspect.XMPL_WAY))
+		if (clazz.isInstance(WayAspect.EXAMPLE_WAY))
 		{
 			return ModInit.MENU_SUBLIMATION.get();
 		}
@@ -62,7 +62,7 @@ public class AspectExtractorContainer<A extends IAspect<A>> extends AshMakerCont
 	
 	private static <A extends IAspect<A>> Supplier<? extends Block> getBlock(Class<A> clazz)
 	{
-		if (clazz.isInstance(WayAspect.XMPL_WAY))
+		if (clazz.isInstance(WayAspect.EXAMPLE_WAY))
 		{
 			return BlockInit.BLOCK_SUBLIMATION;
 		}
@@ -83,7 +83,7 @@ public class AspectExtractorContainer<A extends IAspect<A>> extends AshMakerCont
 	{
 		// The double cast through AspectChamber<?> is needed because A and the concrete aspect are
 		// unrelated to the compiler; the isInstance test carries the proof.
-		if (clazz.isInstance(WayAspect.XMPL_WAY))
+		if (clazz.isInstance(WayAspect.EXAMPLE_WAY))
 		{
 			return (chamber, output) ->
 				way((AspectChamber<WayAspect>)(AspectChamber<?>)chamber, output);
