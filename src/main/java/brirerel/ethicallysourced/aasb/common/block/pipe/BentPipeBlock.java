@@ -75,7 +75,7 @@ public class BentPipeBlock extends HorizontalDirectionalBlock implements IPerfPi
 		Direction clickedFace = ctx.m_43719_();
 		return this.m_49966_()
 				.m_61124_(f_54117_, ctx.m_8125_())
-				.m_61124_(INVERTED, clickedFace != Direction.DOWN && (clickedFace == Direction.UP || !(((double) ctx.m_43720_().f_82480_ - ctx.m_8083_().m_123342_()) > 0.5)));
+				.m_61124_(INVERTED, clickedFace != Direction.DOWN && (clickedFace == Direction.UP || !((ctx.m_43720_().f_82480_ - ctx.m_8083_().m_123342_()) > 0.5)));
 	}
 
 	/**

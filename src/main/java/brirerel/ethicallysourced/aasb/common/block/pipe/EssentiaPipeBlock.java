@@ -50,21 +50,21 @@ public class EssentiaPipeBlock extends PipeBlock<Essentia<?>> {
 			// Each aspect kind goes only to its own capability. An aspect of any other kind is
 			// never delivered and keeps its full count.
 			if(aspect instanceof WayAspect) {
-				LazyOptional<Capabilities.IWayHandler> lol = te.getCapability(Capabilities.WAY_HANDLER, fromDir);
-				if(lol.isPresent()) {
-					Capabilities.IWayHandler cap = lol.resolve().get();
+				LazyOptional<Capabilities.IWayHandler> lazyHandler = te.getCapability(Capabilities.WAY_HANDLER, fromDir);
+				if(lazyHandler.isPresent()) {
+					Capabilities.IWayHandler cap = lazyHandler.resolve().get();
 					// This unchecked cast is sound only because the aspect was checked as
 					// WayAspect above. The same holds for the shape and form branches.
 					leftover.set(cap.acceptFrom((Essentia<WayAspect>) stuff, fromDir, execute));
 				}
 			} else if(aspect instanceof ShapeAspect) {
 				te.getCapability(Capabilities.SHAPE_HANDLER, fromDir).ifPresent(handler -> {
-					Capabilities.IShapeHandler cap = (Capabilities.IShapeHandler) handler;
+					Capabilities.IShapeHandler cap = handler;
 					leftover.set(cap.acceptFrom((Essentia<ShapeAspect>) stuff, fromDir, execute));
 				});
 			} else if(aspect instanceof FormAspect) {
 				te.getCapability(Capabilities.FORM_HANDLER, fromDir).ifPresent(handler -> {
-					Capabilities.IFormHandler cap = (Capabilities.IFormHandler) handler;
+					Capabilities.IFormHandler cap = handler;
 					leftover.set(cap.acceptFrom((Essentia<FormAspect>) stuff, fromDir, execute));
 				});
 			}

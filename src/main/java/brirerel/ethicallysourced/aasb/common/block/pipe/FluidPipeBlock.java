@@ -38,7 +38,7 @@ public class FluidPipeBlock extends PipeBlock<FluidStack> {
 			// moved.
 			AtomicInteger leftover = new AtomicInteger(stuff.getAmount());
 			te.getCapability(ForgeCapabilities.FLUID_HANDLER, fromDir).ifPresent(handler -> {
-				IFluidHandler cap = (IFluidHandler) handler;
+				IFluidHandler cap = handler;
 				// When execute is false the fill is only simulated, so callers can probe capacity
 				// without changing the target.
 				int filled = cap.fill(stuff, execute ? IFluidHandler.FluidAction.EXECUTE : IFluidHandler.FluidAction.SIMULATE);

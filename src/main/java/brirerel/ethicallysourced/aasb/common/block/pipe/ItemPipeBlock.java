@@ -44,7 +44,7 @@ public class ItemPipeBlock extends PipeBlock<ItemStack> {
 		if(te != null) {
 			AtomicInteger leftover = new AtomicInteger(stuff.m_41613_());
 			te.getCapability(ForgeCapabilities.ITEM_HANDLER, fromDir).ifPresent(handler -> {
-				IItemHandler cap = (IItemHandler) handler;
+				IItemHandler cap = handler;
 
 				// Slots are tried in order, and each gets what the earlier slots left. For
 				// example, 64 items into slots taking 40 and 24 leave 0. When execute is false the
