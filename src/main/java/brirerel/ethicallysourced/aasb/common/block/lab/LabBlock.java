@@ -21,7 +21,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -84,7 +83,7 @@ public class LabBlock extends HorizontalDirectionalBlock implements EntityBlock 
 	 * Only f_54117_ is registered, and placement sets it from ctx.m_8125_().
 	 */
 	@Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-		builder.m_61104_(new Property[]{f_54117_});
+		builder.m_61104_(f_54117_);
 	}
 
 	@Nullable @Override public BlockState m_5573_(BlockPlaceContext ctx) {

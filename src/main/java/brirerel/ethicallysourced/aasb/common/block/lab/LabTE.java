@@ -178,7 +178,7 @@ public abstract class LabTE extends BlockEntity {
                 AtomicReference<ItemStack> pushItem = new AtomicReference<>(ogItem);
 
                 boolean pushed = target.getCapability(ForgeCapabilities.ITEM_HANDLER, dir.m_122424_()).map(handler -> {
-                    IItemHandler c = (IItemHandler) handler;
+                    IItemHandler c = handler;
                     boolean did = false;
 
                     // The remainder carries from slot to slot, and the loop stops once it is
@@ -237,7 +237,7 @@ public abstract class LabTE extends BlockEntity {
                 AtomicReference<FluidStack> pushItem = new AtomicReference<>(ogItem);
 
                 boolean pushed = target.getCapability(ForgeCapabilities.FLUID_HANDLER, dir.m_122424_()).map(handler -> {
-                    IFluidHandler c = (IFluidHandler) handler;
+                    IFluidHandler c = handler;
 
                     int og = pushItem.get().getAmount();
                     int filled = c.fill(pushItem.get(), IFluidHandler.FluidAction.EXECUTE);
@@ -297,7 +297,7 @@ public abstract class LabTE extends BlockEntity {
                 AtomicReference<Essentia<?>> pushItem = new AtomicReference<>(ogItem);
 
                 boolean pushed = target.getCapability(Capabilities.essentiaCapability(ogItem), dir.m_122424_()).map(handler -> {
-                    IAspectHandler c = (IAspectHandler) handler;
+                    IAspectHandler c = handler;
 
                     int og = pushItem.get().getCount();
                     int rem = c.acceptFrom(ogItem, dir.m_122424_(), true);
@@ -317,8 +317,7 @@ public abstract class LabTE extends BlockEntity {
 
                 if (pushed) {
                     if (!pushItem.get().isEmpty())
-                        //noinspection unchecked,rawtypes
-                        ((Essentia) ogItem).shrink(pushItem.get().getCount());
+                        ogItem.shrink(pushItem.get().getCount());
 
                     onPushedEssentia(ogItem, side);
                     return true;
