@@ -69,14 +69,13 @@ public class AspectExtractorTE<A extends IAspect<A>> extends AshMakerTE implemen
 
     public Class<A> getClazz() { return clazz; }
 
-    @SuppressWarnings("unchecked")
     private static <A extends IAspect<A>> BlockEntityType<? extends LabTE> getLabType(Class<A> clazz) {
         if (clazz.isInstance(WayAspect.XMPL_WAY))
-            return (BlockEntityType<? extends LabTE>) BlockInit.TE_SUBLIMATION.get();
+            return BlockInit.TE_SUBLIMATION.get();
         else if (clazz.isInstance(ShapeAspect.QUINTESSENCE))
-            return (BlockEntityType<? extends LabTE>) BlockInit.TE_DESICCATION.get();
+            return BlockInit.TE_DESICCATION.get();
         else if (clazz.isInstance(AlchInit.MATERIA.get()))
-            return (BlockEntityType<? extends LabTE>) BlockInit.TE_EVAPORATION.get();
+            return BlockInit.TE_EVAPORATION.get();
         else throw new IllegalArgumentException("Unsupported IAspect " + clazz);
     }
 

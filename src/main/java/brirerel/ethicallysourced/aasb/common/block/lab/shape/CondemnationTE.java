@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
@@ -39,7 +38,7 @@ import brirerel.ethicallysourced.aasb.util.WorldUtil;
  */
 public class CondemnationTE extends FocusedLabTE<ShapeAspect> implements IHaveChambers {
     public CondemnationTE(BlockPos pos, BlockState state) {
-        super((BlockEntityType) BlockInit.TE_CONDEMNATION.get(), pos, state, 200, true);
+        super(BlockInit.TE_CONDEMNATION.get(), pos, state, 200, true);
     }
 
     /**

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
@@ -40,7 +39,7 @@ import brirerel.ethicallysourced.aasb.util.WorldUtil;
 public class ExaltationTE extends FuelledLabTE implements IHaveChambers {
 
     public ExaltationTE(BlockPos pos, BlockState state) {
-        super((BlockEntityType) BlockInit.TE_EXALTATION.get(), pos, state, 200, true, true, false, true);
+        super(BlockInit.TE_EXALTATION.get(), pos, state, 200, true, true, false, true);
     }
 
     /**

@@ -76,10 +76,10 @@ public class ShapeChangerTE extends LabTE implements IHaveChambers {
 
     private static @Nullable BlockEntityType<? extends LabTE> getLab(ShapeAspect type) {
         return switch (type) {
-            case AIR -> (BlockEntityType) BlockInit.TE_OXIDATION.get();
-            case FIRE -> (BlockEntityType) BlockInit.TE_CONGELATION.get();
-            case EARTH -> (BlockEntityType) BlockInit.TE_CERATION.get();
-            case WATER -> (BlockEntityType) BlockInit.TE_DEHYDRATION.get();
+            case AIR -> BlockInit.TE_OXIDATION.get();
+            case FIRE -> BlockInit.TE_CONGELATION.get();
+            case EARTH -> BlockInit.TE_CERATION.get();
+            case WATER -> BlockInit.TE_DEHYDRATION.get();
             default -> null;
         };
     }
