@@ -271,24 +271,24 @@ public class DistillationTE extends FuelledLabTE implements IHaveChambers {
         var output = one.m_41777_();
         f1.toggleDirty(output);
         if (out.insertItem(0, output, true).m_41619_()) {
-            Essentia<?> n;
+            Essentia<?> essentia;
             if (extractForm) {
                 @Nullable
-                var o = f1.getStoredForm(one).orElse(null);
-                if (o == null) return null;
-                n = new Essentia<>(o, 1);
-                if (!form.canFit((Essentia<FormAspect>) n)) return null;
-                if (execute) form.insert((Essentia<FormAspect>) n, IChamber.AspectAction.EXECUTE);
+                var aspect = f1.getStoredForm(one).orElse(null);
+                if (aspect == null) return null;
+                essentia = new Essentia<>(aspect, 1);
+                if (!form.canFit((Essentia<FormAspect>) essentia)) return null;
+                if (execute) form.insert((Essentia<FormAspect>) essentia, IChamber.AspectAction.EXECUTE);
             } else {
                 @Nullable
-                var o = f1.getStoredShape(one).orElse(null);
-                if (o == null) return null;
-                n = new Essentia<>(o, 1);
-                if (!shape.canFit((Essentia<ShapeAspect>) n)) return null;
-                if (execute) shape.insert((Essentia<ShapeAspect>) n, IChamber.AspectAction.EXECUTE);
+                var aspect = f1.getStoredShape(one).orElse(null);
+                if (aspect == null) return null;
+                essentia = new Essentia<>(aspect, 1);
+                if (!shape.canFit((Essentia<ShapeAspect>) essentia)) return null;
+                if (execute) shape.insert((Essentia<ShapeAspect>) essentia, IChamber.AspectAction.EXECUTE);
             }
             // "1~expiry~aspect" in form mode, "0~expiry~aspect" in shape mode.
-            var recipe = (extractForm ? "1" : "0") + "~" + f1.getExpiry(one) + "~" + n.getAspect();
+            var recipe = (extractForm ? "1" : "0") + "~" + f1.getExpiry(one) + "~" + essentia.getAspect();
             var hash = execute ? 0 : recipe.hashCode();
             
             if (execute) {

@@ -100,17 +100,17 @@ public class CondemnationTE extends FocusedLabTE<ShapeAspect> implements IHaveCh
     }
 
     @Override
-    public void onPushedItem(ItemStack derp, WorldUtil.Side s) {
+    public void onPushedItem(ItemStack pushed, WorldUtil.Side s) {
     }
 
     @Override
-    public void onPushedFluid(FluidStack derp, WorldUtil.Side s) {
+    public void onPushedFluid(FluidStack pushed, WorldUtil.Side s) {
     }
 
     @Override
-    public <A extends IAspect<A>> void onPushedEssentia(Essentia<A> derp, WorldUtil.Side s) {
+    public <A extends IAspect<A>> void onPushedEssentia(Essentia<A> pushed, WorldUtil.Side s) {
         // Removes exactly the count that was accepted. A zero count leaves the output alone.
-        if (derp.getCount() > 0) this.out.extract(derp.getCount(), IChamber.AspectAction.EXECUTE);
+        if (pushed.getCount() > 0) this.out.extract(pushed.getCount(), IChamber.AspectAction.EXECUTE);
     }
 
     @Override

@@ -102,8 +102,8 @@ public class ShapeChangerTE extends LabTE implements IHaveChambers {
         // Output goes only to the sides on the X axis, one unit at a time, as a simulation. An
         // empty simulation offers nothing.
         if (WorldUtil.Side.getAxis(s) == Direction.Axis.X) {
-            var s2 = out.extract(1, IChamber.AspectAction.SIMULATE);
-            if (!s2.isEmpty()) return (Essentia<A>) s2;
+            var stack = out.extract(1, IChamber.AspectAction.SIMULATE);
+            if (!stack.isEmpty()) return (Essentia<A>) stack;
         }
         return null;
     }
