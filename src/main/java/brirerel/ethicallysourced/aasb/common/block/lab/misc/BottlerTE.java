@@ -62,7 +62,7 @@ public class BottlerTE extends LabTE {
      * Capacity is 1000, one Forge bucket volume. A bucket fill therefore needs a full tank, and a
      * flask fill takes 250.
      */
-    public final FluidTank fluid = new FluidTank(1000) {
+    public final FluidTank fluid = new FluidTank(FluidType.BUCKET_VOLUME) {
         @Override protected void onContentsChanged() { setChangedInput(); }
     };
     private final LazyOptional<IFluidHandler> lFluid = LazyOptional.of(() -> fluid);

@@ -18,6 +18,7 @@ import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.FluidType;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 import net.minecraftforge.fluids.capability.templates.FluidTank;
 import net.minecraftforge.items.IItemHandler;
@@ -64,7 +65,7 @@ public class UnbottlerTE extends LabTE {
      * There is no fluid filter here; process only admits fluid that matches what is already
      * stored.
      */
-    public final FluidTank fluidOut = new FluidTank(1000) {
+    public final FluidTank fluidOut = new FluidTank(FluidType.BUCKET_VOLUME) {
         @Override
         protected void onContentsChanged() {
             m_6596_();
@@ -184,7 +185,7 @@ public class UnbottlerTE extends LabTE {
                         // Any other non-empty stack is a bucket, worth 1000 of its fluid, and
                         // returns Items.f_42446_.
                         emptiedStack = new ItemStack(Items.f_42446_);
-                        drainedFluid = new FluidStack(((BucketItem) bottleToDrain.m_41720_()).getFluid(),1000);
+                        drainedFluid = new FluidStack(((BucketItem) bottleToDrain.m_41720_()).getFluid(),FluidType.BUCKET_VOLUME);
                     }
                     // The first slot that passes every check wins, so one bottle is handled per
                     // call. All of its fluid must fit in the tank.
