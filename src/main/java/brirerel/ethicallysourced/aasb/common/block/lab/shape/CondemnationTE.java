@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.util.LazyOptional;
@@ -39,7 +38,7 @@ import brirerel.ethicallysourced.aasb.util.WorldUtil;
  */
 public class CondemnationTE extends FocusedLabTE<ShapeAspect> implements IHaveChambers {
     public CondemnationTE(BlockPos pos, BlockState state) {
-        super((BlockEntityType) BlockInit.TE_CONDEMNATION.get(), pos, state, 200, true);
+        super(BlockInit.TE_CONDEMNATION.get(), pos, state, 200, true);
     }
 
     /**
@@ -101,17 +100,17 @@ public class CondemnationTE extends FocusedLabTE<ShapeAspect> implements IHaveCh
     }
 
     @Override
-    public void onPushedItem(ItemStack derp, WorldUtil.Side s) {
+    public void onPushedItem(ItemStack pushed, WorldUtil.Side s) {
     }
 
     @Override
-    public void onPushedFluid(FluidStack derp, WorldUtil.Side s) {
+    public void onPushedFluid(FluidStack pushed, WorldUtil.Side s) {
     }
 
     @Override
-    public <A extends IAspect<A>> void onPushedEssentia(Essentia<A> derp, WorldUtil.Side s) {
+    public <A extends IAspect<A>> void onPushedEssentia(Essentia<A> pushed, WorldUtil.Side s) {
         // Removes exactly the count that was accepted. A zero count leaves the output alone.
-        if (derp.getCount() > 0) this.out.extract(derp.getCount(), IChamber.AspectAction.EXECUTE);
+        if (pushed.getCount() > 0) this.out.extract(pushed.getCount(), IChamber.AspectAction.EXECUTE);
     }
 
     @Override
