@@ -208,11 +208,11 @@ public class HUDs
 	{
 		return Mth.m_14169_( 
 			Colors.loopFade(  System.currentTimeMillis(), 6304, offset, 
-				(float)Colors.hueFromInt( one.color() ) / 360.0F, // loopFade takes 0.0 to 1.0
-				(float)Colors.hueFromInt( two.color() ) / 360.0F ), 
+				Colors.hueFromInt( one.color() ) / 360.0F, // loopFade takes 0.0 to 1.0
+				Colors.hueFromInt( two.color() ) / 360.0F ), 
 			
-			(float)Colors.satFromInt( two.color()) / 100.0F, // 0.0 to 100.0
-			(float)Colors.valFromInt( two.color()) / 100.0F ); //0.0 to 100.0
+			Colors.satFromInt( two.color()) / 100.0F, // 0.0 to 100.0
+			Colors.valFromInt( two.color()) / 100.0F ); //0.0 to 100.0
 	}
 	
 	/**

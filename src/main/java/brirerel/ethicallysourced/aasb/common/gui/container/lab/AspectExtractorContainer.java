@@ -35,7 +35,7 @@ public class AspectExtractorContainer<A extends IAspect<A>> extends AshMakerCont
 		// which makes the unchecked casts below hold.
 		if (te instanceof AspectExtractorTE<?> lab && lab.getClazz().equals(clazz))
 		{
-			((AspectExtractorContainer<A>)this).invMaker(clazz).accept((AspectChamber<A>)(Object)lab.chamber, true);
+			invMaker(clazz).accept((AspectChamber<A>)(Object)lab.chamber, true);
 		}
 	}
 	

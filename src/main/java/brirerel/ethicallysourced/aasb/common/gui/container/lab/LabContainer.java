@@ -69,7 +69,7 @@ public abstract class LabContainer extends AbstractContainerMenu {
 	 * with foci is always interactable, whatever the argument says.
 	 */
 	protected LabContainer(MenuType<?> type, int id, Player player, BlockPos pos, Supplier<? extends Block> blockGetter, boolean interactable) {
-		super((MenuType<?>) type, id);
+		super(type, id);
 		this.pos = pos;
 		this.blockGetter = blockGetter;
 		boolean isInteractable = interactable;
@@ -146,7 +146,7 @@ public abstract class LabContainer extends AbstractContainerMenu {
 
 			var list = new ArrayList<Tuple<Integer, DataPair<?>>>();
 			for (int i = 0; i < container.genericData.size(); ++i) {
-				list.add(new Tuple<>(i, (DataPair<?>) container.genericData.get(i).dataPair()));
+				list.add(new Tuple<>(i, container.genericData.get(i).dataPair()));
 			}
 
 			toClient(new SyncContainerDataPacket(list), plr);
