@@ -9,7 +9,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderTooltipEvent;
@@ -69,8 +68,7 @@ public class ClientEvents {
 				// give item full custom control of tooltip if they hold alt but not shift
 				if( !Screen.m_96638_() )
 				{
-					final Item stackItem = stack.m_41720_();
-					if( stackItem instanceof IOverrideAspectTooltip<?> item && item.shouldOverride( stack ) )
+					if( stack.m_41720_() instanceof IOverrideAspectTooltip<?> item && item.shouldOverride( stack ) )
 					{
 						tips.add( Either.left( LangData.tc( item.getTitleLang( stack ), txt ) ) );
 						tips.add( Either.right( item.getTooltip( stack ) ) );
@@ -110,8 +108,7 @@ public class ClientEvents {
 									knows = true;
 								else
 								{
-									final Item bookItem = sBook.m_41720_();
-									if( bookItem instanceof IKnowledgeHolder book )
+									if( sBook.m_41720_() instanceof IKnowledgeHolder book )
 									{
 										// Looks up the hovered stack's ID in every knowledge set
 										// the book reports. Null sets are skipped, and the first

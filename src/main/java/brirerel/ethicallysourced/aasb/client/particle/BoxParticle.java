@@ -142,9 +142,7 @@ public class BoxParticle extends Particle {
 
         @Override
         public Particle m_6966_(BoxParticleType.Data data, ClientLevel level, double x1, double y1, double z1, double x2, double y2, double z2) {
-            BoxParticle particle = new BoxParticle(level, x1, y1, z1, data.lifetime(), data.size(), data.xray(), data.color(), data.gradient());
-
-            return particle;
+            return new BoxParticle(level, x1, y1, z1, data.lifetime(), data.size(), data.xray(), data.color(), data.gradient());
         }
 
     }

@@ -106,9 +106,7 @@ public class CutParticle extends Particle {
 
         @Override
         public @NotNull Particle m_6966_(SimpleParticleType data, ClientLevel level, double x1, double y1, double z1, double x2, double y2, double z2) {
-            CutParticle particle = new CutParticle(level, x1, y1, z1, x2, y2, z2);
-
-            return particle;
+            return new CutParticle(level, x1, y1, z1, x2, y2, z2);
         }
 
     }

@@ -157,8 +157,7 @@ public class AspectsClientTooltip implements ClientTooltipComponent {
 	 */
 	private static float xOffForNumDigits(int digits) {
 		if(digits <= 1) return 61.5f;
-		float xOff = 61.5f - 3.0f * (digits - 1.0f);
-		return xOff;
+		return 61.5f - 3.0f * (digits - 1.0f);
 	}
 	
 	@Override

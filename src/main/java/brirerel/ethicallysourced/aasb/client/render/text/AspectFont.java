@@ -58,7 +58,6 @@ public class AspectFont extends Font {
             IAspect<?> aspect = ClientInit.getAspectForUnicode(unicodeIdx);
             if (aspect != null) {
                 VertexConsumer buffer = f_92937_.m_6299_(AASBRenderType.ASPECT_GLYPH.apply(aspect.symbolTexture()).m_284370_(f_181362_));
-                int i = 3;
                 // bounds of the 12x12 symbol quad
                 float left = 0f;
                 float right = 12f;
