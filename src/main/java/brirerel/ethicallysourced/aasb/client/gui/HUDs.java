@@ -91,42 +91,39 @@ public class HUDs
 	{
 		int color1, color2;
 		
-		if0:
+		if( td.runes.length > 0 )
 		{
-			if( td.runes.length > 0 )
+			// are we colorblending?
+			boolean duo = td.runes.length > 1;
+			
+			// what colors should be used?
+			color2 = ( duo ) ? td.runes[1].color() : 0;
+			// An enhancer as the second rune is not drawn. It only lends its colour to the
+			// first rune.
+			color1 = ( duo ) ? td.runes[1].isEnhancerRune() ? color2 : td.runes[0].color() : td.runes[0].color();
+			
+			if( td.passive && !td.enabled )
+				color1 = color2 = OFF_COLOR;
+			
+			// render aspect image if present; we pass texture instead of vec4f aspect
+			// because we inscribe runes
+			if( duo && !td.runes[1].isEnhancerRune() )
 			{
-				// are we colorblending?
-				boolean duo = td.runes.length > 1;
+				// Shifts left by half an icon so the pair stays centred. For example, x=228
+				// puts the icons at 216 and 240.
+				x -= IW / 2;
 				
-				// what colors should be used?
-				color2 = ( duo ) ? td.runes[1].color() : 0;
-				// An enhancer as the second rune is not drawn. It only lends its colour to the
-				// first rune.
-				color1 = ( duo ) ? td.runes[1].isEnhancerRune() ? color2 : td.runes[0].color() : td.runes[0].color();
-				
-				if( td.passive && !td.enabled )
-					color1 = color2 = OFF_COLOR;
-				
-				// render aspect image if present; we pass texture instead of vec4f aspect
-				// because we inscribe runes
-				if( duo && !td.runes[1].isEnhancerRune() )
-				{
-					// Shifts left by half an icon so the pair stays centred. For example, x=228
-					// puts the icons at 216 and 240.
-					x -= IW / 2;
-					
-					RenderUtil.drawAspectSymbol( gfx.m_280168_(), gfx.m_280091_(),  
-						td.runes[1].texture(), color2, x + IW, y, 0.0F,
-						IW, IH, 
-						0.0F, 0.0F, 1.0F, 1.0F );
-				}
-				
-				// render aspect symbol
 				RenderUtil.drawAspectSymbol( gfx.m_280168_(), gfx.m_280091_(),  
-					td.runes[0].texture(), color1, x, y, 0.0F,
+					td.runes[1].texture(), color2, x + IW, y, 0.0F,
 					IW, IH, 
 					0.0F, 0.0F, 1.0F, 1.0F );
 			}
+			
+			// render aspect symbol
+			RenderUtil.drawAspectSymbol( gfx.m_280168_(), gfx.m_280091_(),  
+				td.runes[0].texture(), color1, x, y, 0.0F,
+				IW, IH, 
+				0.0F, 0.0F, 1.0F, 1.0F );
 		}
 	}
 	
@@ -134,39 +131,36 @@ public class HUDs
 	{
 		int color1, color2;
 		
-		if0:
+		if( td.runes.length > 0 )
 		{
-			if( td.runes.length > 0 )
+			// are we colorblending?
+			boolean duo = td.runes.length > 1;
+			
+			// what colors should be used?
+			color2 = ( duo ) ? td.runes[1].color() : 0;
+			color1 = ( duo ) ? td.runes[1].isEnhancerRune() ? color2 : td.runes[0].color() : td.runes[0].color();
+			
+			// dim if passive but disabled, or active but not on the trinket hand
+			if( ( td.passive && !td.enabled ) || ( !td.passive && !handMatch ) )
+				color1 = color2 = OFF_COLOR;
+			
+			// render aspect image if present; we pass texture instead of vec4f aspect
+			// because we inscribe runes
+			if( duo && !td.runes[1].isEnhancerRune() )
 			{
-				// are we colorblending?
-				boolean duo = td.runes.length > 1;
-				
-				// what colors should be used?
-				color2 = ( duo ) ? td.runes[1].color() : 0;
-				color1 = ( duo ) ? td.runes[1].isEnhancerRune() ? color2 : td.runes[0].color() : td.runes[0].color();
-				
-				// dim if passive but disabled, or active but not on the trinket hand
-				if( ( td.passive && !td.enabled ) || ( !td.passive && !handMatch ) )
-					color1 = color2 = OFF_COLOR;
-				
-				// render aspect image if present; we pass texture instead of vec4f aspect
-				// because we inscribe runes
-				if( duo && !td.runes[1].isEnhancerRune() )
-				{
-					// A true flag puts the second rune one icon to the left; false puts it to the
-					// right. Callers pass !lefty for the left column.
-					RenderUtil.drawAspectSymbol( gfx.m_280168_(), gfx.m_280091_(),  
-						td.runes[1].texture(), color2, ( lefty )? x - IW : x + IW, y, 0.0F,
-						IW, IH, 
-						0.0F, 0.0F, 1.0F, 1.0F );
-				}
-				
-				// render aspect symbol
+				// A true flag puts the second rune one icon to the left; false puts it to the
+				// right. Callers pass !lefty for the left column.
 				RenderUtil.drawAspectSymbol( gfx.m_280168_(), gfx.m_280091_(),  
-					td.runes[0].texture(), color1, x, y, 0.0F,
+					td.runes[1].texture(), color2, ( lefty )? x - IW : x + IW, y, 0.0F,
 					IW, IH, 
 					0.0F, 0.0F, 1.0F, 1.0F );
 			}
+			
+			// render aspect symbol
+			RenderUtil.drawAspectSymbol( gfx.m_280168_(), gfx.m_280091_(),  
+				td.runes[0].texture(), color1, x, y, 0.0F,
+				IW, IH, 
+				0.0F, 0.0F, 1.0F, 1.0F );
 		}
 	}
 	
