@@ -53,7 +53,7 @@ public class HUDs
 			y = h - 73; // charm y; everything is relative to this
 
 		renderCharm( gfx, charm, x, y );
-		y += 24+3;
+		y += IH+3;
 		
 		// band's x offset
 		x = xC - XOFF;
@@ -64,7 +64,7 @@ public class HUDs
 		
 		// left bracelet
 		renderTrinket( gfx, lBand, !lefty, handMatch, x, y );
-		y -= 24;
+		y -= IH;
 		
 		// left glove
 		renderTrinket( gfx, lGlove, !lefty, handMatch, x, y );
@@ -77,7 +77,7 @@ public class HUDs
 		
 		// right glove
 		renderTrinket( gfx, rGlove, lefty, handMatch, x, y );
-		y += 24;
+		y += IH;
 		
 		// right bracelet
 		renderTrinket( gfx, rBand, lefty, handMatch, x, y );
