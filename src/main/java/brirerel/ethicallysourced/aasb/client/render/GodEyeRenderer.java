@@ -28,25 +28,25 @@ public class GodEyeRenderer {
         // Only the AFTER_LEVEL stage draws; every other stage does nothing.
         if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_LEVEL) {
             Vec3 viewPos = event.getCamera().m_90583_();
-            Vec3 thas = viewPos.m_82520_(0, 0, -1);
-            Vec3 pos1 = thas.m_82520_(-1, -1, 0);
-            Vec3 pos2 = thas.m_82520_(-1, 1, 0);
-            Vec3 pos3 = thas.m_82520_(1, 1, 0);
-            Vec3 pos4 = thas.m_82520_(1, -1, 0);
+            Vec3 center = viewPos.m_82520_(0, 0, -1);
+            Vec3 pos1 = center.m_82520_(-1, -1, 0);
+            Vec3 pos2 = center.m_82520_(-1, 1, 0);
+            Vec3 pos3 = center.m_82520_(1, 1, 0);
+            Vec3 pos4 = center.m_82520_(1, -1, 0);
             MultiBufferSource.BufferSource multisource = Minecraft.m_91087_().m_91269_().m_110104_();
 
-            Vec3 lc1 = thas.m_82546_(viewPos);
-            Vec3 lc2 = thas.m_82546_(viewPos);
-            Vec3 lc3 = thas.m_82546_(viewPos);
-            Vec3 lc4 = thas.m_82546_(viewPos);
+            Vec3 lc1 = center.m_82546_(viewPos);
+            Vec3 lc2 = center.m_82546_(viewPos);
+            Vec3 lc3 = center.m_82546_(viewPos);
+            Vec3 lc4 = center.m_82546_(viewPos);
 
             // The points work out to fixed offsets, whatever viewPos is: (1,1,-1), (1,-1,-1),
             // (-1,-1,-1), (-1,1,-1), a 2x2 square one unit along -Z.
             Vec3[] points = new Vec3[]{
-                    thas.m_82546_(pos1).m_82549_(lc1),
-                    thas.m_82546_(pos2).m_82549_(lc2),
-                    thas.m_82546_(pos3).m_82549_(lc3),
-                    thas.m_82546_(pos4).m_82549_(lc4),
+                    center.m_82546_(pos1).m_82549_(lc1),
+                    center.m_82546_(pos2).m_82549_(lc2),
+                    center.m_82546_(pos3).m_82549_(lc3),
+                    center.m_82546_(pos4).m_82549_(lc4),
             };
 
             // The animation repeats every 63040 ms, and frame 23 stays up from 3152 ms until the
