@@ -62,13 +62,13 @@ public class TransmutationScreen extends AbstractContainerScreen<TransmutationMe
                                final int mouseX,
                                final int mouseY) {
         int leftPos = this.f_97735_;
-        int h = (this.f_96544_ - this.f_97727_) / 2;
+        int topPos = (this.f_96544_ - this.f_97727_) / 2;
         // Sizes other than 5 or 3 fall back to the single-slot texture.
         ResourceLocation texture = f_97732_.size == 5 ? EX_5 : f_97732_.size == 3 ? EX_3 : EX_1;
-        gfx.m_280218_(texture, leftPos, h, 0, 0, this.f_97726_, this.f_97727_);
+        gfx.m_280218_(texture, leftPos, topPos, 0, 0, this.f_97726_, this.f_97727_);
 
         if (f_97732_.hasOutputs()) {
-            gfx.m_280218_(texture, leftPos + 104, h + 44, 0, 240, 22, 16);
+            gfx.m_280218_(texture, leftPos + 104, topPos + 44, 0, 240, 22, 16);
             if (f_97734_ != null && f_97734_.m_6657_() && f_97734_.f_40218_ instanceof TransmutationResultContainer con) {
                 AlchData in = f_97732_.resolveInputs();
                 AlchData out = Phil.getAspects(f_97734_.m_7993_());
@@ -84,7 +84,7 @@ public class TransmutationScreen extends AbstractContainerScreen<TransmutationMe
                     // Animated shimmer across the arrow, one pixel column at a time
                     for (int i = 0; i < 22; i++) {
                         gfx.m_280246_(rgb[0] / 255f, rgb[1] / 255f, rgb[2] / 255f, Colors.loopFade(ms, 6304, i * 287, 0.5f, 1.0f));
-                        gfx.m_280218_(texture, leftPos + 125 - i, h + 44, 21 - i, 240, 1, 16);
+                        gfx.m_280218_(texture, leftPos + 125 - i, topPos + 44, 21 - i, 240, 1, 16);
                     }
                     // Clears the tint so later draws are not coloured.
                     gfx.m_280246_(1.0F, 1.0F, 1.0F, 1.0F);
