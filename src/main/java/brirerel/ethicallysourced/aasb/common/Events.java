@@ -1,6 +1,5 @@
 package brirerel.ethicallysourced.aasb.common;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
@@ -16,7 +15,6 @@ import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fluids.FluidType;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.items.IItemHandler;
 
@@ -47,7 +45,7 @@ public class Events {
             int breakTicks = tool.blockBreakSpeedInTicks(stack, state);
             // Without a position the speed is left unchanged.
             if (event.getPosition().isPresent()) {
-                float blockStrength = event.getState().m_60800_(level, (BlockPos) event.getPosition().get());
+                float blockStrength = event.getState().m_60800_(level, event.getPosition().get());
                 // Zero or negative break ticks, or a negative block strength, leave the speed
                 // unchanged.
                 if (breakTicks > 0 && blockStrength >= 0F) {
@@ -75,7 +73,7 @@ public class Events {
                                 // Times 5 when off the ground, and times 5 again with eyes in
                                 // water when the EnchantmentHelper check is false, up to 25.
                                 int mult = player.m_20096_() ? 1 : 5;
-                                if (player.isEyeInFluidType((FluidType) ForgeMod.WATER_TYPE.get()) && !EnchantmentHelper.m_44934_(player)) {
+                                if (player.isEyeInFluidType(ForgeMod.WATER_TYPE.get()) && !EnchantmentHelper.m_44934_(player)) {
                                     mult *= 5;
                                 }
                                 event.setNewSpeed(event.getNewSpeed() * mult);

@@ -5,7 +5,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.stats.Stats;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -13,7 +12,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraftforge.common.util.FakePlayer;
@@ -37,12 +35,12 @@ public class ElixirOfLifeItem extends Item {
 
     @Override
     public SoundEvent m_6023_() {
-        return (SoundEvent) FxInit.SND_ELIXIR.get();
+        return FxInit.SND_ELIXIR.get();
     }
 
     @Override
     public SoundEvent m_6061_() {
-        return (SoundEvent) FxInit.SND_ELIXIR.get();
+        return FxInit.SND_ELIXIR.get();
     }
 
     @Override
@@ -83,10 +81,10 @@ public class ElixirOfLifeItem extends Item {
         // not empty gets no flask.
         if (player == null || !player.m_150110_().f_35937_) {
             if (stack.m_41619_()) {
-                return new ItemStack((ItemLike) ItemInit.FLASK_GOLD.get());
+                return new ItemStack(ItemInit.FLASK_GOLD.get());
             }
             if (player != null) {
-                player.m_150109_().m_36054_(new ItemStack((ItemLike) ItemInit.FLASK_GOLD.get()));
+                player.m_150109_().m_36054_(new ItemStack(ItemInit.FLASK_GOLD.get()));
             }
         }
 
@@ -138,14 +136,14 @@ public class ElixirOfLifeItem extends Item {
             pl.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 60, 4));
             pl.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 200, 0));
 
-            MobEffectInstance trans = pl.m_21124_((MobEffect) EntityInit.BUFF_TRANSMUTING.get());
+            MobEffectInstance trans = pl.m_21124_(EntityInit.BUFF_TRANSMUTING.get());
             // Each repeat doubles the duration and adds one to the amplifier: 80 at 0 becomes 160
             // at 1, then 320 at 2.
             if (trans != null) {
-                pl.m_7292_(new MobEffectInstance((MobEffect) EntityInit.BUFF_TRANSMUTING.get(), 2 * trans.m_19557_(), trans.m_19564_() + 1));
+                pl.m_7292_(new MobEffectInstance(EntityInit.BUFF_TRANSMUTING.get(), 2 * trans.m_19557_(), trans.m_19564_() + 1));
             }
             else {
-                pl.m_7292_(new MobEffectInstance((MobEffect) EntityInit.BUFF_TRANSMUTING.get(), 80));
+                pl.m_7292_(new MobEffectInstance(EntityInit.BUFF_TRANSMUTING.get(), 80));
             }
 
             MobEffectInstance regen = pl.m_21124_(MobEffects.f_19616_);

@@ -16,7 +16,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
@@ -92,18 +91,18 @@ public class FlaskItem extends Item {
                 return InteractionResultHolder.m_19096_(inHand);
             }
         }
-        else if (getStored(inHand).getFluid().m_6212_((Fluid) BlockInit.FL_ALKAHEST.get())) {
+        else if (getStored(inHand).getFluid().m_6212_(BlockInit.FL_ALKAHEST.get())) {
             BlockHitResult bhr = m_41435_(level, player, ClipContext.Fluid.NONE);
             if (bhr.m_6662_() == HitResult.Type.BLOCK) {
                 BlockPos target = bhr.m_82425_();
                 BlockState bs = level.m_8055_(target);
 
                 if (!bs.m_60795_()) {
-                    if (bs.m_60713_((Block) BlockInit.BLOCK_HERMETIC_SLAB.get())) {
+                    if (bs.m_60713_(BlockInit.BLOCK_HERMETIC_SLAB.get())) {
                         Direction dir = bs.m_61143_(FaceSlabBlock.f_52588_);
                         // The facing value is copied over, so the ultrasmooth slab keeps the old
                         // slab's orientation.
-                        level.m_7731_(target, ((Block) BlockInit.BLOCK_ULTRASMOOTH_HERMETIC_SLAB.get()).m_49966_().m_61124_(FaceSlabBlock.f_52588_, dir), 3);
+                        level.m_7731_(target, BlockInit.BLOCK_ULTRASMOOTH_HERMETIC_SLAB.get().m_49966_().m_61124_(FaceSlabBlock.f_52588_, dir), 3);
                         clearStorage(inHand);
                         return InteractionResultHolder.m_19096_(inHand);
                     }
