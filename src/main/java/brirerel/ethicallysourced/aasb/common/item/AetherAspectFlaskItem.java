@@ -25,13 +25,13 @@ public class AetherAspectFlaskItem extends AspectFlaskItem {
         CompoundTag alchTag = new CompoundTag();
 
         if (shape != null) {
-            alchTag.m_128359_("StoredShape", shape.serializeString());
+            alchTag.m_128359_(TK_SHAPE, shape.serializeString());
         }
         else {
-            alchTag.m_128359_("StoredForm", form.serializeString());
+            alchTag.m_128359_(TK_FORM, form.serializeString());
         }
 
-        NBTUtil.setCompound(stack, "DissolvedAspects", alchTag);
+        NBTUtil.setCompound(stack, TK_ASPECTS, alchTag);
         refreshExpiry(stack, now);
         return true;
     }
